@@ -225,9 +225,6 @@ public class MySettingActivity extends SwipeBackActivity {
 
     }
 
-    /**
-     * rl_phone is bound here but falls through to default, so tapping it does nothing.
-     */
     @OnClick({R.id.iv_back, R.id.circle_avatar, R.id.rl_sex, R.id.rl_age, R.id.rl_status, R.id.tv_exit, R.id.rl_name, R.id.rl_password, R.id.rl_phone})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -283,6 +280,12 @@ public class MySettingActivity extends SwipeBackActivity {
                     intentToMySettingStatus.putExtras(mBundle);
                 }
                 startActivity(intentToMySettingStatus);
+                overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                break;
+
+            case R.id.rl_phone:
+                Intent intentToMySettingPhone = new Intent(this, MySettingPhoneActivity.class);
+                startActivity(intentToMySettingPhone);
                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 break;
 
