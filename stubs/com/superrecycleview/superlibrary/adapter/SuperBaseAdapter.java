@@ -1,0 +1,117 @@
+// Stands in for SuperRecycleView's SuperBaseAdapter (com.superrecycleview.superlibrary.adapter): list rows from a layout per item, header and footer views, item clicks.
+package com.superrecycleview.superlibrary.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows: the header views, then one row per item of the data list, then the footer views. A data
+ * row's view type is the layout id the subclass gives for it; positions handed to the subclass
+ * and to the click listener are indexes into the data list.
+ */
+public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
+
+    private static final int TYPE_HEADER = -100000;
+    private static final int TYPE_FOOTER = -200000;
+
+    protected Context mContext;
+    protected List<T> mData;
+    private final List<View> mHeaderViews = new ArrayList<>();
+    private final List<View> mFooterViews = new ArrayList<>();
+    private OnItemClickListener mOnItemClickListener;
+
+    public SuperBaseAdapter(Context context, List<T> data) {
+        mContext = context;
+        mData = data;
+    }
+
+    /** Fills the row of the item at this index of the data list. */
+    protected abstract void convert(BaseViewHolder holder, T item, int position);
+
+    /** The layout of the row for the item at this index of the data list. */
+    protected abstract int getItemViewLayoutId(int position, T item);
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, Object item, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+        notifyDataSetChanged();
+    }
+
+    public void addHeaderView(View header) {
+        mHeaderViews.add(header);
+        notifyDataSetChanged();
+    }
+
+    public void addFooterView(View footer) {
+        mFooterViews.add(footer);
+        notifyDataSetChanged();
+    }
+
+    private int getDataCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    @Override
+    public int getItemCount() {
+        return mHeaderViews.size() + getDataCount() + mFooterViews.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < mHeaderViews.size()) {
+            return TYPE_HEADER - position;
+        }
+        int index = position - mHeaderViews.size();
+        if (index < getDataCount()) {
+            return getItemViewLayoutId(index, mData.get(index));
+        }
+        return TYPE_FOOTER - (index - getDataCount());
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View fixed = null;
+        if (viewType <= TYPE_HEADER && viewType > TYPE_HEADER - mHeaderViews.size()) {
+            fixed = mHeaderViews.get(TYPE_HEADER - viewType);
+        } else if (viewType <= TYPE_FOOTER && viewType > TYPE_FOOTER - mFooterViews.size()) {
+            fixed = mFooterViews.get(TYPE_FOOTER - viewType);
+        }
+        if (fixed != null) {
+            BaseViewHolder holder = new BaseViewHolder(fixed);
+            // a header or footer is one view: its holder is dropped, never pooled, when it leaves
+            holder.setIsRecyclable(false);
+            return holder;
+        }
+        View row = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+        return new BaseViewHolder(row);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        final int index = position - mHeaderViews.size();
+        if (index < 0 || index >= getDataCount()) {
+            return;
+        }
+        final T item = mData.get(index);
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v, item, index);
+                    }
+                }
+            });
+        }
+        convert(holder, item, index);
+    }
+}
