@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +18,8 @@ import java.util.List;
  */
 public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
-    private static final int TYPE_HEADER = -100000;
-    private static final int TYPE_FOOTER = -200000;
+    /** Header and footer rows: an empty frame that the header or footer view is moved into on binding. */
+    private static final int TYPE_FIXED_VIEW = -100000;
 
     protected Context mContext;
     protected List<T> mData;
@@ -67,29 +68,20 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public int getItemViewType(int position) {
-        if (position < mHeaderViews.size()) {
-            return TYPE_HEADER - position;
-        }
         int index = position - mHeaderViews.size();
-        if (index < getDataCount()) {
-            return getItemViewLayoutId(index, mData.get(index));
+        if (index < 0 || index >= getDataCount()) {
+            return TYPE_FIXED_VIEW;
         }
-        return TYPE_FOOTER - (index - getDataCount());
+        return getItemViewLayoutId(index, mData.get(index));
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View fixed = null;
-        if (viewType <= TYPE_HEADER && viewType > TYPE_HEADER - mHeaderViews.size()) {
-            fixed = mHeaderViews.get(TYPE_HEADER - viewType);
-        } else if (viewType <= TYPE_FOOTER && viewType > TYPE_FOOTER - mFooterViews.size()) {
-            fixed = mFooterViews.get(TYPE_FOOTER - viewType);
-        }
-        if (fixed != null) {
-            BaseViewHolder holder = new BaseViewHolder(fixed);
-            // a header or footer is one view: its holder is dropped, never pooled, when it leaves
-            holder.setIsRecyclable(false);
-            return holder;
+        if (viewType == TYPE_FIXED_VIEW) {
+            FrameLayout frame = new FrameLayout(parent.getContext());
+            frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new BaseViewHolder(frame);
         }
         View row = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         return new BaseViewHolder(row);
@@ -98,7 +90,12 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         final int index = position - mHeaderViews.size();
-        if (index < 0 || index >= getDataCount()) {
+        if (index < 0) {
+            moveInto((ViewGroup) holder.itemView, mHeaderViews.get(position));
+            return;
+        }
+        if (index >= getDataCount()) {
+            moveInto((ViewGroup) holder.itemView, mFooterViews.get(index - getDataCount()));
             return;
         }
         final T item = mData.get(index);
@@ -113,5 +110,17 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
             });
         }
         convert(holder, item, index);
+    }
+
+    /** A header or footer view has one parent at a time: it leaves any frame it was in before. */
+    private static void moveInto(ViewGroup frame, View view) {
+        if (view.getParent() == frame) {
+            return;
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        frame.removeAllViews();
+        frame.addView(view);
     }
 }

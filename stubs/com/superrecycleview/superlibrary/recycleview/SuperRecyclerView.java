@@ -80,7 +80,7 @@ public class SuperRecyclerView extends RecyclerView {
         super(context, attrs);
         mPullDistance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
         FrameLayout header = new FrameLayout(context);
-        header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        header.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         header.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -168,7 +168,7 @@ public class SuperRecyclerView extends RecyclerView {
                 mPulledDown = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (canScrollVertically(-1)) {
+                if (!isAtTop()) {
                     mPullStartY = event.getY(); // the pull counts from where the top is reached
                 } else if (event.getY() - mPullStartY > mPullDistance) {
                     mPulledDown = true;
@@ -179,11 +179,27 @@ public class SuperRecyclerView extends RecyclerView {
                     startRefresh();
                 }
                 break;
-            case MotionEvent.ACTION_CANCEL:
-                mPulledDown = false;
-                break;
         }
-        return super.dispatchTouchEvent(event);
+        boolean handled = super.dispatchTouchEvent(event);
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            mPulledDown = false; // kept until here so the gesture's own end calls no onLoadMore
+        }
+        return handled;
+    }
+
+    /** Whether the first row (the refresh row) is in view with its top at the list's top. */
+    private boolean isAtTop() {
+        if (getLayoutManager() == null) {
+            return true;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (getChildAdapterPosition(child) == 0) {
+                return getLayoutManager().getDecoratedTop(child) >= getPaddingTop();
+            }
+        }
+        return getChildCount() == 0;
     }
 
     private void startRefresh() {
@@ -234,10 +250,12 @@ public class SuperRecyclerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_REFRESH_HEADER) {
-                ViewHolder holder = new ViewHolder(mRefreshHeader) {
+                // a frame the refresh row is moved into on binding, as the row has one parent at a time
+                FrameLayout frame = new FrameLayout(parent.getContext());
+                frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new ViewHolder(frame) {
                 };
-                holder.setIsRecyclable(false);
-                return holder;
             }
             return mInner.onCreateViewHolder(parent, viewType);
         }
@@ -247,6 +265,11 @@ public class SuperRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             if (position > 0) {
                 mInner.onBindViewHolder(holder, position - 1);
+            } else if (mRefreshHeader.getParent() != holder.itemView) {
+                if (mRefreshHeader.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mRefreshHeader.getParent()).removeView(mRefreshHeader);
+                }
+                ((ViewGroup) holder.itemView).addView(mRefreshHeader);
             }
         }
     }

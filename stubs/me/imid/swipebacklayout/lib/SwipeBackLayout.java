@@ -25,6 +25,8 @@ public class SwipeBackLayout extends FrameLayout {
     private int mContentLeft;
     private float mScrollPercent;
     private boolean mOverThreshold;
+    /** The helper reports an edge touch from both the intercept and the touch pass of one gesture. */
+    private boolean mEdgeTouchReported;
 
     public SwipeBackLayout(Context context) {
         super(context);
@@ -65,6 +67,9 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mEdgeTouchReported = false;
+        }
         try {
             return mDragHelper.shouldInterceptTouchEvent(event);
         } catch (ArrayIndexOutOfBoundsException e) { // pointer ids the helper never saw go down
@@ -102,6 +107,10 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public void onEdgeTouched(int edgeFlags, int pointerId) {
+            if (mEdgeTouchReported) {
+                return;
+            }
+            mEdgeTouchReported = true;
             mOverThreshold = false;
             for (SwipeListener listener : new ArrayList<>(mListeners)) {
                 listener.onEdgeTouch(edgeFlags);
