@@ -1,0 +1,74 @@
+package com.dradavel.ding192.base360.net.bean;
+
+import java.util.List;
+
+/**
+ * 社区帖子列表 (分页)
+ */
+public class ComentListBean {
+
+    private int httpcode;
+    private String page;
+    private String counts;
+    private List<TopicsBean> topics;
+
+    public int getHttpcode() {
+        return httpcode;
+    }
+
+    public String getPage() {
+        return page;
+    }
+
+    public String getCounts() {
+        return counts;
+    }
+
+    public List<TopicsBean> getTopics() {
+        return topics;
+    }
+
+    public static class TopicsBean {
+
+        private String id;
+        private String avatar;
+        private String username;
+        private String created;
+        private String title;
+        private String viewnum;
+        private String replynum;
+        private List<String> tags;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getCreated() {
+            return created;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getViewnum() {
+            return viewnum;
+        }
+
+        public String getReplynum() {
+            return replynum;
+        }
+
+        public List<String> getTags() {
+            return tags;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.dradavel.ding192.base360.view;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 测量全部条目的LinearLayoutManager: RecyclerView放在ScrollView中时显示所有条目
+ */
+public class FullyLinearLayoutManager extends LinearLayoutManager {
+
+    private final Rect mDecorInsets = new Rect();
+
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        // 由下面的onMeasure自己测量
+        return false;
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        final int widthMode = View.MeasureSpec.getMode(widthSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightSpec);
+        final int widthSize = View.MeasureSpec.getSize(widthSpec);
+        final int heightSize = View.MeasureSpec.getSize(heightSpec);
+        final boolean vertical = getOrientation() == VERTICAL;
+        final int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < state.getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+            calculateItemDecorationsForChild(view, mDecorInsets);
+            int horizontal = p.leftMargin + p.rightMargin + mDecorInsets.left + mDecorInsets.right;
+            int verticalExtra = p.topMargin + p.bottomMargin + mDecorInsets.top + mDecorInsets.bottom;
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(vertical ? widthSpec : unspecified,
+                    getPaddingLeft() + getPaddingRight() + horizontal, p.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(vertical ? unspecified : heightSpec,
+                    getPaddingTop() + getPaddingBottom() + verticalExtra, p.height);
+            view.measure(childWidthSpec, childHeightSpec);
+            int childWidth = view.getMeasuredWidth() + horizontal;
+            int childHeight = view.getMeasuredHeight() + verticalExtra;
+            recycler.recycleView(view);
+            if (vertical) {
+                width = Math.max(width, childWidth);
+                height += childHeight;
+            } else {
+                width += childWidth;
+                height = Math.max(height, childHeight);
+            }
+        }
+        width += getPaddingLeft() + getPaddingRight();
+        height += getPaddingTop() + getPaddingBottom();
+
+        if (vertical) {
+            width = chooseSize(widthSpec, width, getMinimumWidth());
+            if (heightMode == View.MeasureSpec.EXACTLY) {
+                height = heightSize;
+            }
+        } else {
+            height = chooseSize(heightSpec, height, getMinimumHeight());
+            if (widthMode == View.MeasureSpec.EXACTLY) {
+                width = widthSize;
+            }
+        }
+        setMeasuredDimension(width, height);
+    }
+}
