@@ -25,6 +25,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
+    public boolean supportsPredictiveItemAnimations() {
+        // onMeasure取的是当前适配器的位置, 不做预布局
+        return false;
+    }
+
+    @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         if (getOrientation() != VERTICAL) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
