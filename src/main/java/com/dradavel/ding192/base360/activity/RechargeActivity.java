@@ -144,7 +144,7 @@ public class RechargeActivity extends SwipeBackActivity {
                     }
                     Float moneyFloat = Float.parseFloat(money);
 
-                    OkGo.post(Constants.WX_PAY_ORDER_URL)
+                    OkGo.<WxPayOrder>post(Constants.WX_PAY_ORDER_URL)
                             .tag(this)
                             .params("uid", Integer.parseInt(mUid))
                             .params("body", "余额充值")
@@ -187,7 +187,7 @@ public class RechargeActivity extends SwipeBackActivity {
                         money = "1800";
                     }
                     Float moneyFloat = Float.parseFloat(money);
-                    OkGo.post(Constants.ALI_PAY_ORDER_URL)
+                    OkGo.<AliPayOrder>post(Constants.ALI_PAY_ORDER_URL)
                             .tag(this)
                             .params("uid", Integer.parseInt(mUid))
                             .params("subject", "余额充值")
