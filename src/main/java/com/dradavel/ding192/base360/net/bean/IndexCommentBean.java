@@ -7,6 +7,12 @@ import java.util.List;
  */
 public class IndexCommentBean {
 
+    private List<TopicsBean> topics;
+
+    public List<TopicsBean> getTopics() {
+        return topics;
+    }
+
     public static class TopicsBean {
 
         private String id;
