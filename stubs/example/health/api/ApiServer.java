@@ -34,12 +34,13 @@ public final class ApiServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
-    private static final JsonObject SEED = loadSeed();
-    private static Store sStore = new Store(SEED.deepCopy());
+    private static final JsonObject SEED = load("seed.json");
+    private static Store sStore;
     private static HttpServer sServer;
 
     static {
         AccountApi.register();
+        sStore = new Store(SEED.deepCopy());
     }
 
     private ApiServer() {
@@ -80,6 +81,13 @@ public final class ApiServer {
     static void route(String path, Handler handler) {
         if (ROUTES.put(path, handler) != null) {
             throw new IllegalStateException("two handlers for " + path);
+        }
+    }
+
+    /** Adds the tables of an area's data file (beside this class) to the seed. */
+    static void seed(String file) {
+        for (Map.Entry<String, JsonElement> table : load(file).entrySet()) {
+            SEED.add(table.getKey(), table.getValue());
         }
     }
 
@@ -139,12 +147,12 @@ public final class ApiServer {
         }
     }
 
-    private static JsonObject loadSeed() {
-        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+    private static JsonObject load(String file) {
+        try (InputStream in = ApiServer.class.getResourceAsStream(file)) {
             // lenient parsing: the file starts with a // comment
             return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("seed.json of the stand-in server", e);
+            throw new IllegalStateException(file + " of the stand-in server", e);
         }
     }
 }
