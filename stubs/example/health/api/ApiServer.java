@@ -23,7 +23,8 @@ import java.util.Map;
  * Answers the app's requests to http://api.health.example/... . The JVM's http.proxyHost/Port
  * point at this server, so requests arrive in absolute form and the URI's path is the endpoint.
  * Each area of the app registers its endpoints with route(); all of them work on store(), which
- * reset() sets back to seed.json. Uploaded files are served under GET /uploads/name.
+ * reset() sets back to seed.json. Uploaded files, and the seed's files in uploads/ beside this
+ * class, are served under GET /uploads/name.
  */
 public final class ApiServer {
 
@@ -108,7 +109,11 @@ public final class ApiServer {
             }
             synchronized (ApiServer.class) {
                 if (path.startsWith("/uploads/")) {
-                    Store.Upload upload = sStore.upload(path.substring("/uploads/".length()));
+                    String name = path.substring("/uploads/".length());
+                    Store.Upload upload = sStore.upload(name);
+                    if (upload == null) {
+                        upload = seedFile(name);
+                    }
                     if (upload == null) {
                         send(exchange, 404, null, null);
                     } else {
@@ -144,6 +149,24 @@ public final class ApiServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        }
+    }
+
+    /** A file of the seed data, kept beside this class under uploads/. */
+    private static Store.Upload seedFile(String name) throws IOException {
+        if (name.contains("/")) {
+            return null;
+        }
+        try (InputStream in = ApiServer.class.getResourceAsStream("uploads/" + name)) {
+            if (in == null) {
+                return null;
+            }
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            return new Store.Upload(name, null, bytes.toByteArray());
         }
     }
 

@@ -21,7 +21,7 @@ public final class Store {
         public final String contentType;
         public final byte[] bytes;
 
-        Upload(String name, String contentType, byte[] bytes) {
+        public Upload(String name, String contentType, byte[] bytes) {
             this.name = name;
             this.contentType = contentType;
             this.bytes = bytes;
