@@ -150,10 +150,10 @@ public class RegisterActivity extends SwipeBackActivity {
                                     progressDialog.dismiss();
                                     String result = response.body();
                                     if (result != null) {
-                                        Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                                         JSONObject jsonObject = JSONObject.fromObject(result);
                                         int httpcode = jsonObject.getInt("httpcode");
                                         if (httpcode == 200) {
+                                            Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                                             Intent toMyFrag = new Intent(RegisterActivity.this, LoginFastActivity.class);
                                             toMyFrag.putExtra("index", 4);
                                             startActivity(toMyFrag);
