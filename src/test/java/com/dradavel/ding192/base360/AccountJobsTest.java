@@ -1,0 +1,235 @@
+package com.dradavel.ding192.base360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.dradavel.ding192.base360.activity.LoginFastActivity;
+import com.dradavel.ding192.base360.activity.LoginMainActivity;
+import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.MySettingActivity;
+import com.dradavel.ding192.base360.activity.RegisterActivity;
+import com.dradavel.ding192.base360.activity.ResetPwdActivity;
+import com.dradavel.ding192.base360.activity.ResetPwdSubmitActivity;
+import com.dradavel.ding192.base360.fragment.ConsultFragment;
+import com.dradavel.ding192.base360.fragment.HomeFragment;
+import com.dradavel.ding192.base360.fragment.MyFragment;
+import com.dradavel.ding192.base360.fragment.ReportFragment;
+import com.dradavel.ding192.base360.utils.SPUtil;
+import com.lzy.okgo.OkGo;
+
+import example.health.api.ApiServer;
+
+import okhttp3.Dispatcher;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+
+/** Issue 5: register, the two logins, reset password, log out and MainActivity's login gate. */
+public class AccountJobsTest extends UserSteps {
+
+    private static final String DEMO = "13800000000";
+    private static final String NEW = "13900001111";
+    private static final int[] TABS = {R.id.tab_report, R.id.tab_consult, R.id.tab_my};
+    private static final Class<?>[] TAB_SCREENS = {ReportFragment.class, ConsultFragment.class, MyFragment.class};
+
+    @Test
+    public void registerNewPhoneWithSmsCode() {
+        RegisterActivity reg = register();
+        type(reg, R.id.et_yzm, sms(reg, NEW));
+        type(reg, R.id.et_pwd, "abc123");
+        click(reg, R.id.tv_register);
+        settle();
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginFastActivity.class.getName(), nextName());
+        assertEquals("abc123", ApiServer.store().find("users", "phone", NEW).get("password").getAsString());
+    }
+
+    @Test
+    public void registerRefusesWrongCodeBadInputAndExistingPhone() {
+        RegisterActivity reg = register();
+        String code = sms(reg, NEW);
+        type(reg, R.id.et_pwd, "abc123");
+        type(reg, R.id.et_yzm, wrong(code));
+        assertToast(reg, R.id.tv_register, "验证码错误");
+        type(reg, R.id.et_yzm, code);
+        type(reg, R.id.et_phone, "12345678901");
+        assertToast(reg, R.id.tv_register, "非法手机号");
+        type(reg, R.id.et_phone, NEW);
+        type(reg, R.id.et_pwd, "ab#");
+        assertToast(reg, R.id.tv_register, "密码格式错误");
+        type(reg, R.id.et_pwd, "abc123");
+        type(reg, R.id.et_yzm, sms(reg, DEMO));
+        assertToast(reg, R.id.tv_register, "用户已存在");
+        assertFalse(ShadowToast.showedToast("注册成功"));
+        assertNull(nextName());
+        assertEquals(1, ApiServer.store().table("users").size());
+    }
+
+    @Test
+    public void fastLoginBySmsCodeOpensTheTabs() {
+        MainActivity main = main();
+        click(main, R.id.tab_my);
+        LoginFastActivity fast = next(LoginFastActivity.class);
+        String code = sms(fast, DEMO);
+        type(fast, R.id.et_yzm, wrong(code));
+        assertToast(fast, R.id.tv_login_fast, "验证码错误");
+        type(fast, R.id.et_yzm, code);
+        assertToast(fast, R.id.tv_login_fast, "登陆成功");
+        assertStoredLogin(DEMO, "123456");
+        tabsOpen(next(MainActivity.class));
+    }
+
+    @Test
+    public void passwordLoginFromTheSwitchRefusesWrongPassword() {
+        LoginMainActivity login = loginMain();
+        assertToast(login(login, DEMO, "654321"), R.id.tv_login, "密码错误");
+        assertToast(login(login, NEW, "123456"), R.id.tv_login, "用户不存在");
+        assertNull(nextName());
+        login(login, DEMO, "123456");
+        click(login, R.id.tv_login);
+        settle();
+        assertStoredLogin(DEMO, "123456");
+        tabsOpen(next(MainActivity.class));
+    }
+
+    @Test
+    public void resetPasswordThenOnlyTheNewOneLogsIn() {
+        LoginMainActivity login = loginMain();
+        click(login, R.id.tv_forget);
+        ResetPwdActivity reset = next(ResetPwdActivity.class);
+        type(reset, R.id.et_phone, NEW);
+        assertToast(reset, R.id.tv_reset, "用户不存在");
+        assertNull(nextName());
+        type(reset, R.id.et_phone, DEMO);
+        click(reset, R.id.tv_reset);
+        settle();
+        ResetPwdSubmitActivity submit = next(ResetPwdSubmitActivity.class);
+        type(submit, R.id.et_yzm, ApiServer.store().find("sms", "phone", DEMO).get("code").getAsString());
+        type(submit, R.id.et_pwd, "newpw1");
+        type(submit, R.id.et_pwd_confirm, "newpw1");
+        assertToast(submit, R.id.tv_submit, "密码重置成功");
+        LoginMainActivity again = next(LoginMainActivity.class);
+        assertToast(login(again, DEMO, "123456"), R.id.tv_login, "密码错误");
+        login(again, DEMO, "newpw1");
+        click(again, R.id.tv_login);
+        settle();
+        assertEquals(MainActivity.class.getName(), nextName());
+    }
+
+    @Test
+    public void logoutClearsTheLoginAndTheTabsAskAgain() {
+        loggedIn(DEMO);
+        MainActivity main = main();
+        click(main, R.id.tab_my);
+        main.findViewById(R.id.rl_setting).performClick();
+        MySettingActivity setting = next(MySettingActivity.class);
+        settle();
+        assertEquals(DEMO, text(setting, R.id.tv_phone));
+        click(setting, R.id.tv_exit);
+        for (String key : new String[]{"userPhone", "userPwd", "uid"}) {
+            assertEquals("", sp(key));
+        }
+        MainActivity after = next(MainActivity.class);
+        click(after, R.id.tab_my);
+        assertEquals(LoginFastActivity.class.getName(), nextName());
+        assertEquals(HomeFragment.class, shown(after));
+    }
+
+    @Test
+    public void withoutLoginTheTabsOpenLoginFastAndHomeStays() {
+        MainActivity main = main();
+        for (int tab : TABS) {
+            click(main, tab);
+            assertEquals(LoginFastActivity.class.getName(), nextName());
+            assertEquals(HomeFragment.class, shown(main));
+        }
+    }
+
+    private static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static LoginMainActivity loginMain() {
+        click(main(), R.id.tab_my);
+        click(next(LoginFastActivity.class), R.id.tv_login);
+        return next(LoginMainActivity.class);
+    }
+
+    private static RegisterActivity register() {
+        click(loginMain(), R.id.tv_register);
+        return next(RegisterActivity.class);
+    }
+
+    /** Asks for an SMS code as the user does and reads it from the server, as from the phone's messages. */
+    private static String sms(Activity screen, String phone) {
+        type(screen, R.id.et_phone, phone);
+        click(screen, R.id.tv_send_yzm);
+        settle();
+        return ApiServer.store().find("sms", "phone", phone).get("code").getAsString();
+    }
+
+    /** The code with its first digit changed (the code fields take six digits at most). */
+    private static String wrong(String code) {
+        return (code.charAt(0) == '0' ? "1" : "0") + code.substring(1);
+    }
+
+    private static LoginMainActivity login(LoginMainActivity screen, String phone, String password) {
+        type(screen, R.id.et_phone, phone);
+        type(screen, R.id.et_pwd, password);
+        return screen;
+    }
+
+    private static void assertToast(Activity screen, int button, String toast) {
+        click(screen, button);
+        settle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertStoredLogin(String phone, String password) {
+        assertEquals(phone, sp("userPhone"));
+        assertEquals(password, sp("userPwd"));
+        assertEquals(ApiServer.store().find("users", "phone", phone).get("id").getAsString(), sp("uid"));
+    }
+
+    /** Each tab that needs a login shows its own page, and no login screen opens. */
+    private static void tabsOpen(MainActivity main) {
+        for (int i = 0; i < TABS.length; i++) {
+            click(main, TABS[i]);
+            settle();
+            assertNull(nextName());
+            assertEquals(TAB_SCREENS[i], shown(main));
+        }
+        assertEquals("演示用户", text(main, R.id.tv_username));
+    }
+
+    private static Class<?> shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f.getClass();
+            }
+        }
+        return null;
+    }
+
+    private static String sp(String key) {
+        return (String) SPUtil.get(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    /** Runs the main looper until no request is left and every answer has been handed to its screen. */
+    private static void settle() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+}
