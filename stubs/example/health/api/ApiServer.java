@@ -41,6 +41,7 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
