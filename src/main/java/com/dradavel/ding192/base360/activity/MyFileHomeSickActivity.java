@@ -87,12 +87,11 @@ public class MyFileHomeSickActivity extends SwipeBackActivity {
                                     }
                                 }
                             });
-                    // The screen closes and the text is stored locally right after the request is
-                    // queued. The local key is "my_file_sickDesc", while the request field is
-                    // "family_history".
+                    // The screen closes and the text is stored locally under "my_file_homeSick"
+                    // right after the request is queued, without waiting for the reply.
                     finish();
                     overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                    SPUtil.put(this, "my_file_sickDesc",homeSick);
+                    SPUtil.put(this, "my_file_homeSick",homeSick);
                 }else {
                     Toast.makeText(this, "请输入家族病史", Toast.LENGTH_SHORT).show();
                 }

@@ -32,7 +32,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * 我的: the user's avatar and name from user/show, and one row per "my" screen. Like ReportFragment
- * it loads again whenever its tab is shown.
+ * it loads again whenever its tab is shown, and whenever it is resumed while shown.
  */
 public class MyFragment extends Fragment implements View.OnClickListener {
 
@@ -53,8 +53,16 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         for (int id : ids) {
             mView.findViewById(id).setOnClickListener(this);
         }
-        getUserInfo();
         return mView;
+    }
+
+    /** Also on coming back from a screen it opened (settings may have changed name or avatar). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            getUserInfo();
+        }
     }
 
     @Override
