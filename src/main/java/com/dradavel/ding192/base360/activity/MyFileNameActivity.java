@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -11,7 +12,6 @@ import android.widget.Toast;
 import com.dradavel.ding192.base360.R;
 import com.dradavel.ding192.base360.constants.Constants;
 import com.dradavel.ding192.base360.utils.SPUtil;
-import com.dradavel.ding192.base360.view.ClearEditText;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -20,28 +20,52 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
  * Edit screen for the patient's name in the health file. It is prefilled from the "name" extra and
- * posts the new value as "patient" with the stored uid, as the other health-file editors do.
+ * posts the new value as "patient" with the stored uid, as the other health-file editors do. The
+ * id card, phone and sickness description screens are this one with their own layout, extra,
+ * field, saved key and message.
  */
 public class MyFileNameActivity extends SwipeBackActivity implements View.OnClickListener {
 
+    private final int mLayout;
+    private final String mExtra;
+    private final String mField;
+    private final String mSavedKey;
+    private final String mEmptyMessage;
     private ImageView ivBack;
     private TextView tvSave;
-    private ClearEditText et;
+    private EditText et;
     private String mUid;
+
+    public MyFileNameActivity() {
+        this(R.layout.activity_my_file_name, "name", "patient", "my_file_name", "请输入姓名");
+    }
+
+    protected MyFileNameActivity(int layout, String extra, String field, String savedKey, String emptyMessage) {
+        mLayout = layout;
+        mExtra = extra;
+        mField = field;
+        mSavedKey = savedKey;
+        mEmptyMessage = emptyMessage;
+    }
+
+    /** Whether the typed value may be saved. */
+    protected boolean isValid(String value) {
+        return !TextUtils.isEmpty(value);
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_file_name);
+        setContentView(mLayout);
         mUid = (String) SPUtil.get(this, "uid", "");
         ivBack = (ImageView) findViewById(R.id.iv_back);
         tvSave = (TextView) findViewById(R.id.tv_save);
-        et = (ClearEditText) findViewById(R.id.et);
+        et = (EditText) findViewById(R.id.et);
         ivBack.setOnClickListener(this);
         tvSave.setOnClickListener(this);
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            et.setText(bundle.getString("name"));
+            et.setText(bundle.getString(mExtra));
         }
     }
 
@@ -54,11 +78,11 @@ public class MyFileNameActivity extends SwipeBackActivity implements View.OnClic
                 break;
             case R.id.tv_save:
                 String value = et.getText().toString().trim();
-                if (!TextUtils.isEmpty(value)) {
+                if (isValid(value)) {
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
                             .tag(this)
                             .params("uid", mUid)
-                            .params("patient", value)
+                            .params(mField, value)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
@@ -67,9 +91,9 @@ public class MyFileNameActivity extends SwipeBackActivity implements View.OnClic
                             });
                     this.finish();
                     this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                    SPUtil.put(this, "my_file_name", value);
+                    SPUtil.put(this, mSavedKey, value);
                 } else {
-                    Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, mEmptyMessage, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -1,92 +1,22 @@
 package com.dradavel.ding192.base360.activity;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dradavel.ding192.base360.R;
-import com.dradavel.ding192.base360.constants.Constants;
-import com.dradavel.ding192.base360.utils.SPUtil;
 import com.dradavel.ding192.base360.utils.StringUtils;
-import com.dradavel.ding192.base360.view.ClearEditText;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
-
-import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
- * Edit screen for the patient's phone in the health file; the number must pass
- * StringUtils.isPhoneNumber. It is prefilled from the "phone" extra and posts the new value as
- * "phone" with the stored uid, as the other health-file editors do.
+ * Edit screen for the patient's phone in the health file: prefilled from the "phone" extra, saved as
+ * "phone"; the number must pass StringUtils.isPhoneNumber.
  */
-public class MyFilePhoneActivity extends SwipeBackActivity implements View.OnClickListener {
+public class MyFilePhoneActivity extends MyFileNameActivity {
 
-    private ImageView ivBack;
-    private TextView tvSave;
-    private ClearEditText et;
-    private String mUid;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_file_phone);
-        mUid = (String) SPUtil.get(this, "uid", "");
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        et = (ClearEditText) findViewById(R.id.et);
-        ivBack.setOnClickListener(this);
-        tvSave.setOnClickListener(this);
-        Bundle bundle = this.getIntent().getExtras();
-        if (bundle != null) {
-            et.setText(bundle.getString("phone"));
-        }
+    public MyFilePhoneActivity() {
+        super(R.layout.activity_my_file_phone, "phone", "phone", "my_file_phone", "请输入正确的手机号");
     }
 
     @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                this.finish();
-                this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                break;
-            case R.id.tv_save:
-                String value = et.getText().toString().trim();
-                if (!TextUtils.isEmpty(value) && StringUtils.isPhoneNumber(value)) {
-                    OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
-                            .params("uid", mUid)
-                            .params("phone", value)
-                            .execute(new StringCallback() {
-                                @Override
-                                public void onSuccess(Response<String> response) {
-
-                                }
-                            });
-                    this.finish();
-                    this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                    SPUtil.put(this, "my_file_phone", value);
-                } else {
-                    Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-                }
-                break;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        this.finish();
-        this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    protected boolean isValid(String value) {
+        return !TextUtils.isEmpty(value) && StringUtils.isPhoneNumber(value);
     }
 }

@@ -1,91 +1,14 @@
 package com.dradavel.ding192.base360.activity;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
-
 import com.dradavel.ding192.base360.R;
-import com.dradavel.ding192.base360.constants.Constants;
-import com.dradavel.ding192.base360.utils.SPUtil;
-import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.model.Response;
-
-import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
- * Edit screen for the description of the illness (病情描述) in the health file. It is prefilled from
- * the "sickDesc" extra and posts the new value as "desc" with the stored uid, as the other health-
- * file editors do.
+ * Edit screen for the description of the illness (病情描述) in the health file: prefilled from the
+ * "sickDesc" extra, saved as "desc".
  */
-public class MyFileSickDescActivity extends SwipeBackActivity implements View.OnClickListener {
+public class MyFileSickDescActivity extends MyFileNameActivity {
 
-    private ImageView ivBack;
-    private TextView tvSave;
-    private EditText et;
-    private String mUid;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_file_sick_desc);
-        mUid = (String) SPUtil.get(this, "uid", "");
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        et = (EditText) findViewById(R.id.et);
-        ivBack.setOnClickListener(this);
-        tvSave.setOnClickListener(this);
-        Bundle bundle = this.getIntent().getExtras();
-        if (bundle != null) {
-            et.setText(bundle.getString("sickDesc"));
-        }
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.iv_back:
-                this.finish();
-                this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                break;
-            case R.id.tv_save:
-                String value = et.getText().toString().trim();
-                if (!TextUtils.isEmpty(value)) {
-                    OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
-                            .params("uid", mUid)
-                            .params("desc", value)
-                            .execute(new StringCallback() {
-                                @Override
-                                public void onSuccess(Response<String> response) {
-
-                                }
-                            });
-                    this.finish();
-                    this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                    SPUtil.put(this, "my_file_sickDesc", value);
-                } else {
-                    Toast.makeText(this, "请输入病情描述", Toast.LENGTH_SHORT).show();
-                }
-                break;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        OkGo.getInstance().cancelTag(this);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        this.finish();
-        this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    public MyFileSickDescActivity() {
+        super(R.layout.activity_my_file_sick_desc, "sickDesc", "desc", "my_file_sickDesc", "请输入病情描述");
     }
 }
