@@ -41,6 +41,7 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        PayApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
