@@ -70,21 +70,21 @@ final class PayApi {
     /**
      * An unpaid order to pay by Alipay (method 0: 200, pay_status 0 and sign, the whole order
      * string for PayTask) or WeChat (method 1: 200, pay_status 0 and the fields of WeChat's PayReq).
-     * 206 the news item was tipped already, 203 no user, fee or thing to pay for.
+     * 206 the news item was tipped already, 202 no user, fee or thing to pay for.
      */
     private static JsonElement newOrder(Request r, Store store, int method) {
         JsonObject order = order(r, store, method);
         if (order == null || order.has("httpcode")) {
-            return order == null ? ApiServer.httpcode(203) : order;
+            return order == null ? ApiServer.httpcode(202) : order;
         }
         return payAnswer(stored(order, store));
     }
 
-    /** 200 paid from the balance, 203 the balance is too low (or no user, fee or thing), 206 tipped already. */
+    /** 200 paid from the balance, 203 the balance is too low, 206 tipped already, 202 no user, fee or thing. */
     private static JsonElement payBalance(Request r, Store store) {
         JsonObject order = order(r, store, 3);
         if (order == null || order.has("httpcode")) {
-            return order == null ? ApiServer.httpcode(203) : order;
+            return order == null ? ApiServer.httpcode(202) : order;
         }
         JsonObject user = store.find("users", "id", order.get("uid").getAsString());
         long left = fen(user) - order.get("fee").getAsLong();
