@@ -212,6 +212,7 @@ public class TradeListDetailActivity extends AppCompatActivity {
                                 });
                             } else {
                                 mTvStatus.setText("已支付");
+                                mTvPay.setVisibility(View.GONE);
                             }
                             // Codes 1 and 2 both display as WeChat. Any other code leaves the
                             // label as it is.
