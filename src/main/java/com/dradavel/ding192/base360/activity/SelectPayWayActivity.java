@@ -95,7 +95,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
     private static final int SDK_PAY_FLAG = 1;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
-    private Float mLeft;
+    private float mLeft;
     private Dialog progressDialog;
     private Handler mHandler = new Handler() {
         @Override
@@ -116,7 +116,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
                         startActivity(i);
                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                         MyMsg message = new MyMsg();
-                        message.setMsg("paySuccess");
+                        message.setMsg("refresh");
                         EventBus.getDefault().post(message);
                     } else {
                             Toast.makeText(SelectPayWayActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
                                             startActivity(i);
                                             overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                                             MyMsg message = new MyMsg();
-                                            message.setMsg("paySuccess");
+                                            message.setMsg("refresh");
                                             EventBus.getDefault().post(message);
                                         }
                                     }
