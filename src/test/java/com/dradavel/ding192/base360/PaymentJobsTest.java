@@ -1,0 +1,239 @@
+package com.dradavel.ding192.base360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alipay.sdk.app.PayTask;
+import com.dradavel.ding192.base360.activity.BuyMealsActivity;
+import com.dradavel.ding192.base360.activity.CreateMealsActivity;
+import com.dradavel.ding192.base360.activity.JoinMemberActivity;
+import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.RechargeActivity;
+import com.dradavel.ding192.base360.activity.TradeListDetailActivity;
+import com.dradavel.ding192.base360.activity.TradeRecordActivity;
+import com.dradavel.ding192.base360.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import example.health.api.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 10: membership, meal packages and payments, each job driven from the screen the app starts. */
+public class PaymentJobsTest extends UserSteps {
+
+    private static final String PHONE = "13800000000";
+    private JsonObject mUser;
+
+    @Before
+    public void logIn() {
+        loggedIn(PHONE);
+        mUser = ApiServer.store().find("users", "phone", PHONE);
+    }
+
+    @After
+    public void alipayUnpaid() throws Exception {
+        alipayAnswersPaid(false);
+    }
+
+    /** JoinMemberActivity: the SMS code is checked on the screen, then the user joins and goes on to CreateMeals. */
+    @Test
+    public void joinMemberAfterTheSmsCode() {
+        JoinMemberActivity join = Robolectric.buildActivity(JoinMemberActivity.class).setup().get();
+        assertEquals(PHONE, text(join, R.id.et_phone));
+        type(join, R.id.et_yzm, "0");
+        click(join, R.id.tv_join_member);
+        assertEquals("请重新获取验证码", ShadowToast.getTextOfLatestToast());
+        click(join, R.id.tv_send_yzm);
+        waitFor(() -> {
+            click(join, R.id.tv_join_member);
+            return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(0, mUser.get("ismember").getAsInt());
+        type(join, R.id.et_yzm, ApiServer.store().find("sms", "phone", PHONE).get("code").getAsString());
+        click(join, R.id.tv_join_member);
+        waitFor(() -> "加入会员成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, mUser.get("ismember").getAsInt());
+        assertTrue(join.isFinishing());
+        CreateMealsActivity meals = next(CreateMealsActivity.class);
+        click(meals, R.id.tv_buy);
+        assertEquals(BuyMealsActivity.class.getName(), nextName());
+    }
+
+    /** BuyMealsActivity: the packages, the required agreement, then a package paid by balance, Alipay and WeChat. */
+    @Test
+    public void buyAMealPackage() {
+        mUser.addProperty("balance", 1000);
+        BuyMealsActivity buy = Robolectric.buildActivity(BuyMealsActivity.class).setup().get();
+        waitFor(() -> rows(buy, R.id.tv_meals_name).size() == 3 && text(buy, R.id.tv_balance_desc).contains("1,000"));
+        assertEquals("季度套餐 800元", rows(buy, R.id.tv_meals_name).get(1) + " " + rows(buy, R.id.tv_one_month).get(1));
+        assertEquals(PHONE, text(buy, R.id.tv_phone));
+        click(buy, R.id.tv_pay);
+        assertEquals("请查看并同意服务协议后再支付", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) buy.findViewById(R.id.cb_agree)).setChecked(true);
+        View list = buy.findViewById(R.id.listview);
+        ((android.widget.ListView) list).performItemClick(((ViewGroup) list).getChildAt(1), 1, 1);
+
+        click(buy, R.id.rl_left_pay);
+        click(buy, R.id.tv_pay);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, next(MainActivity.class).getIntent().getIntExtra("index", 0));
+        JsonObject order = lastOrder();
+        assertEquals("2 80000 3 1", order.get("type") + " " + order.get("fee") + " " + order.get("method") + " " + order.get("status"));
+        assertEquals(200.0, mUser.get("balance").getAsDouble(), 0);
+        assertEquals("2", ApiServer.store().find("usermeals", "uid", "1").get("meal_id").getAsString());
+        waitFor(() -> text(buy, R.id.tv_balance_desc).equals("(可用200.00元)"));
+        click(buy, R.id.tv_pay);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("您的余额不足，请充值或选择其他支付方式",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+
+        click(buy, R.id.rl_ali_pay);
+        click(buy, R.id.tv_pay);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2 0 0", lastOrder().get("type") + " " + lastOrder().get("method") + " " + lastOrder().get("status"));
+        click(buy, R.id.rl_wechat_pay);
+        click(buy, R.id.tv_pay);
+        waitFor(() -> lastOrder().get("method").getAsInt() == 1);
+        assertEquals(0, lastOrder().get("status").getAsInt());
+        assertEquals(200.0, mUser.get("balance").getAsDouble(), 0);
+    }
+
+    /** RechargeActivity from MyFragment: WeChat leaves an unpaid order; Alipay, once paid, adds to the balance. */
+    @Test
+    public void rechargeFromMyTab() throws Exception {
+        RechargeActivity recharge = fromMyTab(R.id.rl_recharge, RechargeActivity.class);
+        click(recharge, R.id.rl_pay_100);
+        click(recharge, R.id.rl_wechat_pay);
+        click(recharge, R.id.tv_recharge);
+        waitFor(() -> lastOrder().get("method").getAsInt() == 1 && lastOrder().get("fee").getAsInt() == 9000);
+        assertEquals("3 0", lastOrder().get("type") + " " + lastOrder().get("status"));
+        click(recharge, R.id.rl_ali_pay);
+        click(recharge, R.id.tv_recharge);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0.0, mUser.get("balance").getAsDouble(), 0);
+
+        alipayAnswersPaid(true);
+        click(recharge, R.id.tv_recharge);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100.0, mUser.get("balance").getAsDouble(), 0);
+        assertEquals("0 1", lastOrder().get("method") + " " + lastOrder().get("status"));
+    }
+
+    /** TradeRecordActivity from MyFragment, then one order's details, and the unpaid Alipay order paid again. */
+    @Test
+    public void ordersAndAnOrderPaidAgain() throws Exception {
+        TradeRecordActivity record = fromMyTab(R.id.rl_trade, TradeRecordActivity.class);
+        waitFor(() -> rows(record, R.id.tv_sn).size() == 2);
+        assertEquals("[订单号: 201906031815420002, 订单号: 201905201030150001]", rows(record, R.id.tv_sn).toString());
+        assertEquals("[+¥ 90.00, +¥ 45.00]", rows(record, R.id.tv_money).toString());
+        ((View) views(record.getWindow().getDecorView(), R.id.rl_order_item).get(1)).performClick();
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TradeListDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<TradeListDetailActivity> controller = Robolectric.buildActivity(TradeListDetailActivity.class, intent).setup();
+        TradeListDetailActivity detail = controller.get();
+        waitFor(() -> text(detail, R.id.tv_sn).equals("201905201030150001"));
+        assertEquals("¥ 45.00 余额充值 未支付 支付宝 2019-05-20 10:30:15", text(detail, R.id.tv_money) + " "
+                + text(detail, R.id.tv_goods) + " " + text(detail, R.id.tv_status) + " " + text(detail, R.id.tv_method)
+                + " " + text(detail, R.id.tv_time));
+
+        alipayAnswersPaid(true);
+        click(detail, R.id.tv_pay);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(50.0, mUser.get("balance").getAsDouble(), 0);
+        controller.pause().resume();
+        waitFor(() -> text(detail, R.id.tv_status).equals("已支付"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_pay).getVisibility());
+    }
+
+    /** WXPayEntryActivity: WeChat's success answer posts "success_wx_pay", and BuyMeals goes on to the consult tab. */
+    @Test
+    public void weChatPayResultReachesTheWaitingScreens() {
+        Robolectric.buildActivity(BuyMealsActivity.class).setup();
+        weChatAnswers(-2);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNull(nextName());
+        weChatAnswers(0);
+        assertEquals(2, next(MainActivity.class).getIntent().getIntExtra("index", 0));
+    }
+
+    /** WeChat answers the app's pay request, as its app does, to the app's wxapi.WXPayEntryActivity. */
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = new Bundle();
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        assertTrue(next(WXPayEntryActivity.class).isFinishing());
+    }
+
+    private static <T extends Activity> T fromMyTab(int row, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_my);
+        main.findViewById(row).performClick();
+        return next(screen);
+    }
+
+    private static void alipayAnswersPaid(boolean paid) throws Exception {
+        java.lang.reflect.Field f = PayTask.class.getDeclaredField("sAnswerPaidForTests");
+        f.setAccessible(true);
+        f.setBoolean(null, paid);
+    }
+
+    private static JsonObject lastOrder() {
+        synchronized (ApiServer.class) {
+            com.google.gson.JsonArray orders = ApiServer.store().table("orders");
+            return orders.get(orders.size() - 1).getAsJsonObject();
+        }
+    }
+
+    /** The texts of the views with this id, in the order shown. */
+    private static List<String> rows(Activity screen, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : views(screen.getWindow().getDecorView(), id)) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<View> views(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+}
