@@ -41,6 +41,7 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        ConsultApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
