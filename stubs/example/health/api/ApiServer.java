@@ -42,6 +42,7 @@ public final class ApiServer {
     static {
         AccountApi.register();
         ConsultApi.register();
+        PayApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
