@@ -43,6 +43,7 @@ public final class ApiServer {
         AccountApi.register();
         ConsultApi.register();
         PayApi.register();
+        ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
