@@ -41,7 +41,9 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        ConsultApi.register();
         PayApi.register();
+        ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
