@@ -20,6 +20,7 @@ import com.dradavel.ding192.base360.activity.CreateMealsActivity;
 import com.dradavel.ding192.base360.activity.JoinMemberActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
 import com.dradavel.ding192.base360.activity.RechargeActivity;
+import com.dradavel.ding192.base360.activity.SelectPayWayActivity;
 import com.dradavel.ding192.base360.activity.TradeListDetailActivity;
 import com.dradavel.ding192.base360.activity.TradeRecordActivity;
 import com.dradavel.ding192.base360.wxapi.WXPayEntryActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 10: membership, meal packages and payments, each job driven from the screen the app starts. */
+@Config(qualifiers = "w360dp-h2000dp")
 public class PaymentJobsTest extends UserSteps {
 
     private static final String PHONE = "13800000000";
@@ -59,11 +62,22 @@ public class PaymentJobsTest extends UserSteps {
         alipayAnswersPaid(false);
     }
 
-    /** JoinMemberActivity: the SMS code is checked on the screen, then the user joins and goes on to CreateMeals. */
+    /**
+     * A user with no consults joins from the consult tab: the SMS code is checked on the screen, then
+     * CreateMealsActivity follows, and leaving it reloads the tab, which now offers a consult.
+     */
     @Test
-    public void joinMemberAfterTheSmsCode() {
-        JoinMemberActivity join = Robolectric.buildActivity(JoinMemberActivity.class).setup().get();
-        assertEquals(PHONE, text(join, R.id.et_phone));
+    public void joinMemberFromTheConsultTab() {
+        JsonObject user = mUser.deepCopy();
+        user.addProperty("phone", "13900000001");
+        ApiServer.store().insert("users", user);
+        loggedIn("13900000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_consult);
+        waitFor(() -> text(main, R.id.tv_ask_consult).equals("立即开通会员"));
+        click(main, R.id.tv_ask_consult);
+        JoinMemberActivity join = next(JoinMemberActivity.class);
+        assertEquals("13900000001", text(join, R.id.et_phone));
         type(join, R.id.et_yzm, "0");
         click(join, R.id.tv_join_member);
         assertEquals("请重新获取验证码", ShadowToast.getTextOfLatestToast());
@@ -72,15 +86,18 @@ public class PaymentJobsTest extends UserSteps {
             click(join, R.id.tv_join_member);
             return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
         });
-        assertEquals(0, mUser.get("ismember").getAsInt());
-        type(join, R.id.et_yzm, ApiServer.store().find("sms", "phone", PHONE).get("code").getAsString());
+        assertEquals(0, user.get("ismember").getAsInt());
+        type(join, R.id.et_yzm, ApiServer.store().find("sms", "phone", "13900000001").get("code").getAsString());
         click(join, R.id.tv_join_member);
         waitFor(() -> "加入会员成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, mUser.get("ismember").getAsInt());
+        assertEquals(1, user.get("ismember").getAsInt());
         assertTrue(join.isFinishing());
         CreateMealsActivity meals = next(CreateMealsActivity.class);
         click(meals, R.id.tv_buy);
         assertEquals(BuyMealsActivity.class.getName(), nextName());
+        click(meals, R.id.iv_back);
+        waitFor(() -> text(main, R.id.tv_ask_consult).equals("立即申请咨询"));
+        assertEquals("亲~您还没有任何咨询哦", text(main, R.id.tv_desc));
     }
 
     /** BuyMealsActivity: the packages, the required agreement, then a package paid by balance, Alipay and WeChat. */
@@ -122,15 +139,48 @@ public class PaymentJobsTest extends UserSteps {
         assertEquals(200.0, mUser.get("balance").getAsDouble(), 0);
     }
 
+    /**
+     * SelectPayWayActivity from the consult tab's unpaid expert consult: WeChat leaves it unpaid, a
+     * balance too low is refused, Alipay pays it; then both consult tabs show it paid.
+     */
+    @Test
+    public void payAConsult() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_consult);
+        waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
+        views(main.getWindow().getDecorView(), R.id.tv_cancle_consult).get(0).performClick();
+        SelectPayWayActivity pay = next(SelectPayWayActivity.class);
+        click(pay, R.id.rl_wechat_pay);
+        click(pay, R.id.bt_pay);
+        waitFor(() -> lastOrder().has("cid"));
+        assertEquals("1 3 120000 0", lastOrder().get("type") + " " + lastOrder().get("cid").getAsString() + " "
+                + lastOrder().get("fee") + " " + lastOrder().get("status"));
+        waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用0.00元)"));
+        click(pay, R.id.rl_left_pay);
+        assertEquals("余额不足", text(pay, R.id.tv_left_money));
+        click(pay, R.id.bt_pay);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+
+        alipayAnswersPaid(true);
+        click(pay, R.id.rl_ali_pay);
+        click(pay, R.id.bt_pay);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(lastOrder().get("sn"), ApiServer.store().find("consults", "id", "3").get("sn"));
+        waitFor(() -> !rows(main, R.id.tv_check_status).contains("未支付"));
+        MainActivity back = next(MainActivity.class);
+        waitFor(() -> rows(back, R.id.tv_check_status).size() == 3);
+        assertFalse(rows(back, R.id.tv_check_status).contains("未支付"));
+    }
+
     /** RechargeActivity from MyFragment: WeChat leaves an unpaid order; Alipay, once paid, adds to the balance. */
     @Test
     public void rechargeFromMyTab() throws Exception {
         RechargeActivity recharge = fromMyTab(R.id.rl_recharge, RechargeActivity.class);
-        click(recharge, R.id.rl_pay_100);
+        click(recharge, R.id.rl_pay_500);
         click(recharge, R.id.rl_wechat_pay);
         click(recharge, R.id.tv_recharge);
-        waitFor(() -> lastOrder().get("method").getAsInt() == 1 && lastOrder().get("fee").getAsInt() == 9000);
-        assertEquals("3 0", lastOrder().get("type") + " " + lastOrder().get("status"));
+        waitFor(() -> lastOrder().get("fee").getAsInt() == 45000);
+        assertEquals("3 1 0", lastOrder().get("type") + " " + lastOrder().get("method") + " " + lastOrder().get("status"));
         click(recharge, R.id.rl_ali_pay);
         click(recharge, R.id.tv_recharge);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -139,7 +189,7 @@ public class PaymentJobsTest extends UserSteps {
         alipayAnswersPaid(true);
         click(recharge, R.id.tv_recharge);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(100.0, mUser.get("balance").getAsDouble(), 0);
+        assertEquals(500.0, mUser.get("balance").getAsDouble(), 0);
         assertEquals("0 1", lastOrder().get("method") + " " + lastOrder().get("status"));
     }
 
