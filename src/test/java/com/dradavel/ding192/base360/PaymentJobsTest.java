@@ -24,7 +24,6 @@ import com.dradavel.ding192.base360.activity.SelectPayWayActivity;
 import com.dradavel.ding192.base360.activity.TradeListDetailActivity;
 import com.dradavel.ding192.base360.activity.TradeRecordActivity;
 import com.dradavel.ding192.base360.wxapi.WXPayEntryActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
