@@ -41,6 +41,8 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        ConsultApi.register();
+        PayApi.register();
         ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
