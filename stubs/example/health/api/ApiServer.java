@@ -41,6 +41,7 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        ReportApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
