@@ -1,0 +1,176 @@
+package com.dradavel.ding192.base360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dradavel.ding192.base360.activity.HospitalCheckReportActivity;
+import com.dradavel.ding192.base360.activity.HospitalReportListActivity;
+import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.OtherWayActivity;
+import com.dradavel.ding192.base360.activity.PersonalCheckReportActivity;
+import com.dradavel.ding192.base360.activity.PhotoViewActivity;
+import com.dradavel.ding192.base360.activity.UploadReportActivity;
+import com.dradavel.ding192.base360.activity.ViewPDFActivity;
+import com.dradavel.ding192.base360.zxing.android.CaptureActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import example.health.api.ApiServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+public class ReportJobsTest extends UserSteps {
+
+    private static final String BIND = "http://api.health.example/report/bind?number=CHD20240415";
+
+    /** The report tab counts lab reports and uploads, counts again when shown again, and each card opens its list. */
+    @Test
+    public void reportTabCountsReloadAndOpenTheLists() {
+        MainActivity main = reportTab();
+        waitFor(() -> text(main, R.id.tv_num_personal_check).equals("2份"));
+        assertEquals("1份", text(main, R.id.tv_num_hospital_check));
+
+        synchronized (ApiServer.class) {
+            report("3").addProperty("uid", "1");
+        }
+        click(main, R.id.tab_home);
+        click(main, R.id.tab_report);
+        waitFor(() -> text(main, R.id.tv_num_personal_check).equals("3份"));
+
+        click(main, R.id.rl_personal_check_report);
+        assertEquals(PersonalCheckReportActivity.class.getName(), nextName());
+        click(main, R.id.rl_hospital_check_report);
+        assertEquals(HospitalCheckReportActivity.class.getName(), nextName());
+    }
+
+    /**
+     * A personal report opens its newest PDF, which is fetched; the menu's scan asks the report
+     * server (with the uid) for the scanned report, drops other content; "other way" opens its page.
+     */
+    @Test
+    public void personalReportOpensItsPdfAndTheMenuScansOrLooksElsewhere() throws Exception {
+        PersonalCheckReportActivity personal = open(R.id.rl_personal_check_report, PersonalCheckReportActivity.class);
+        menu(personal, R.id.ll_scan_code);
+        scanInto(personal, "http://web.health.example/report/bind?number=CHD20240415");
+
+        assertEquals("CGD20240410", text(cell(personal, 0), R.id.tv_item));
+        cell(personal, 0).findViewById(R.id.iv_item).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ViewPDFActivity pdf;
+        synchronized (ApiServer.class) { // the PDF comes once the screen is up, as drawing it needs a PdfRenderer
+            pdf = next(ViewPDFActivity.class);
+        }
+        assertEquals("http://api.health.example/uploads/report-cgd-1.pdf", pdf.getIntent().getStringExtra("pdf"));
+        File file = new File(pdf.getCacheDir(), "report.pdf");
+        for (long end = System.currentTimeMillis() + 10000; !fileHas(file, "CGD20240410"); Thread.sleep(20)) {
+            assertTrue("pdf not fetched", System.currentTimeMillis() < end);
+        }
+        click(pdf, R.id.iv_back); // back before the pages are drawn
+        assertEquals("", report("3").get("uid").getAsString()); // the scan of another host was dropped
+
+        menu(personal, R.id.ll_scan_code);
+        scanInto(personal, BIND);
+        waitFor(() -> report("3").get("uid").getAsString().equals("1"));
+
+        menu(personal, R.id.ll_other);
+        assertEquals("http://web.health.example/report/search?uid=1", webPage(next(OtherWayActivity.class)));
+    }
+
+    private static MainActivity reportTab() {
+        loggedIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_report);
+        return main;
+    }
+
+    private static <T extends Activity> T open(int card, Class<T> screen) {
+        MainActivity main = reportTab();
+        click(main, card);
+        return next(screen);
+    }
+
+    /** The row of the i-th report in a screen's grid, once the list has come. */
+    private static View cell(Activity screen, int i) {
+        RecyclerView grid = screen.findViewById(R.id.recyclerview);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(i + 1) != null);
+        return grid.findViewHolderForAdapterPosition(i + 1).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void menu(Activity screen, int item) {
+        click(screen, R.id.addview);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
+    /** The scanner the screen started sees a camera frame with the QR code of content; its result goes back. */
+    private static void scanInto(Activity screen, String content) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity capture = next(CaptureActivity.class);
+        capture.onPreviewFrame(frame(capture, content), null);
+        shadowOf(screen).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(),
+                shadowOf(capture).getResultIntent());
+    }
+
+    /** An NV21 preview frame of 320x240 showing the QR code of content (none when null). */
+    private static byte[] frame(CaptureActivity capture, String content) throws Exception {
+        for (String size : new String[]{"mPreviewWidth", "mPreviewHeight"}) {
+            Field f = CaptureActivity.class.getDeclaredField(size);
+            f.setAccessible(true);
+            f.setInt(capture, size.endsWith("Width") ? 320 : 240);
+        }
+        byte[] nv21 = new byte[320 * 240 * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        BitMatrix code = content == null ? null : new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 320, 240);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 320; x++) {
+                nv21[y * 320 + x] = (byte) (code != null && code.get(x, y) ? 0 : 255);
+            }
+        }
+        return nv21;
+    }
+
+    private static String webPage(Activity screen) {
+        View frame = ((ViewGroup) screen.findViewById(R.id.ll_container)).getChildAt(0);
+        return shadowOf((WebView) ((ViewGroup) frame).getChildAt(0)).getLastLoadedUrl();
+    }
+
+    private static boolean fileHas(File file, String text) throws Exception {
+        return file.length() > 0 && new String(Files.readAllBytes(file.toPath())).contains(text);
+    }
+
+    private static JsonObject report(String id) {
+        synchronized (ApiServer.class) {
+            return ApiServer.store().find("reports", "id", id);
+        }
+    }
+}
