@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
 
@@ -103,6 +106,99 @@ public class ReportJobsTest extends UserSteps {
         assertEquals("http://web.health.example/report/search?uid=1", webPage(next(OtherWayActivity.class)));
     }
 
+    /** A long press deletes a hospital report on the server; the menu leads to the upload, the scan and the other way. */
+    @Test
+    public void hospitalReportIsDeletedOnLongPressAndTheMenuLeadsOn() throws Exception {
+        HospitalCheckReportActivity hospital = open(R.id.rl_hospital_check_report, HospitalCheckReportActivity.class);
+        assertEquals("2024-02-20", text(cell(hospital, 0), R.id.tv_item));
+        deleteCell(hospital, 0);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(report("4"));
+        assertEquals(View.VISIBLE, hospital.findViewById(R.id.ll_null).getVisibility());
+
+        menu(hospital, R.id.ll_camera);
+        assertEquals(UploadReportActivity.class.getName(), nextName());
+        menu(hospital, R.id.ll_scan_code);
+        scanInto(hospital, BIND);
+        waitFor(() -> report("3").get("uid").getAsString().equals("1"));
+        menu(hospital, R.id.ll_other);
+        assertEquals(OtherWayActivity.class.getName(), nextName());
+    }
+
+    /** A report gone from the server (deleted elsewhere) is refused: the toast says so and the cell stays. */
+    @Test
+    public void deletingAReportTheServerNoLongerHasFails() {
+        HospitalCheckReportActivity hospital = open(R.id.rl_hospital_check_report, HospitalCheckReportActivity.class);
+        cell(hospital, 0);
+        synchronized (ApiServer.class) {
+            ApiServer.store().table("reports").remove(report("4"));
+        }
+        deleteCell(hospital, 0);
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2024-02-20", text(cell(hospital, 0), R.id.tv_item));
+    }
+
+    /** Picked pictures are uploaded, the report is made of them, and the hospital list then shows it with its photos. */
+    @Test
+    public void uploadedPicturesMakeAReportShownInTheList() throws Exception {
+        UploadReportActivity upload = uploadScreen();
+        pick(upload, 2);
+        click(upload, R.id.tv_upload);
+        waitFor(upload::isFinishing);
+        HospitalCheckReportActivity list = next(HospitalCheckReportActivity.class);
+        assertEquals(report("5").get("serial").getAsString(), text(cell(list, 0), R.id.tv_item));
+        cell(list, 0).findViewById(R.id.iv_item).performClick();
+        HospitalReportListActivity photos = next(HospitalReportListActivity.class);
+        cell(photos, 1);
+        assertEquals(2, ((RecyclerView) photos.findViewById(R.id.recyclerview)).getAdapter().getItemCount() - 1);
+        String uri = report("5").getAsJsonArray("pics").get(1).getAsString();
+        assertTrue(Arrays.equals(picture(), ApiServer.store().upload(uri).bytes));
+    }
+
+    /** After an upload that failed (a picture gone before it was sent), the next one sends every picture it has. */
+    @Test
+    public void anUploadAfterAFailedOneSendsAllItsPictures() throws Exception {
+        UploadReportActivity upload = uploadScreen();
+        pick(upload, 2)[1].delete();
+        click(upload, R.id.tv_upload);
+        waitFor(() -> ApiServer.store().table("docs").size() == 1
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(upload.isFinishing());
+
+        pick(upload, 2);
+        click(upload, R.id.tv_upload);
+        waitFor(upload::isFinishing);
+        assertEquals(2, report("5").getAsJsonArray("pics").size());
+    }
+
+    /** A hospital report's photos: tapping one opens the viewer on that photo, among all of them. */
+    @Test
+    public void reportPhotoOpensTheViewerAtThatPhoto() {
+        HospitalCheckReportActivity hospital = open(R.id.rl_hospital_check_report, HospitalCheckReportActivity.class);
+        cell(hospital, 0).findViewById(R.id.iv_item).performClick();
+        HospitalReportListActivity photos = next(HospitalReportListActivity.class);
+        cell(photos, 1).performClick();
+        PhotoViewActivity viewer = next(PhotoViewActivity.class);
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** The scanner keeps looking through frames without a code; a frame with a QR code goes back as "codedContent". */
+    @Test
+    public void scannerGivesBackTheCodeOfTheFirstFrameHoldingOne() throws Exception {
+        PersonalCheckReportActivity personal = open(R.id.rl_personal_check_report, PersonalCheckReportActivity.class);
+        menu(personal, R.id.ll_scan_code);
+        CaptureActivity capture = scanner();
+        capture.onPreviewFrame(frame(capture, null), null);
+        assertFalse(capture.isFinishing());
+        capture.onPreviewFrame(frame(capture, BIND), null);
+        assertTrue(capture.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
+        assertEquals(BIND, shadowOf(capture).getResultIntent().getStringExtra("codedContent"));
+    }
+
     private static MainActivity reportTab() {
         loggedIn("13800000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -132,10 +228,59 @@ public class ReportJobsTest extends UserSteps {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
     }
 
+    private static void deleteCell(Activity screen, int i) {
+        cell(screen, i).findViewById(R.id.iv_item).performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    private static UploadReportActivity uploadScreen() {
+        HospitalCheckReportActivity hospital = open(R.id.rl_hospital_check_report, HospitalCheckReportActivity.class);
+        cell(hospital, 0);
+        menu(hospital, R.id.ll_camera);
+        return next(UploadReportActivity.class);
+    }
+
+    /** Taps the add cell and answers the picker with count new picture files; gives the files. */
+    private static File[] pick(UploadReportActivity upload, int count) throws Exception {
+        RecyclerView grid = upload.findViewById(R.id.recycler);
+        int add = grid.getAdapter().getItemCount() - 1;
+        waitFor(() -> grid.findViewHolderForAdapterPosition(add) != null);
+        grid.findViewHolderForAdapterPosition(add).itemView.findViewById(R.id.fiv).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        File[] files = new File[count];
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            files[i] = File.createTempFile("picked", ".png", upload.getCacheDir());
+            Files.write(files[i].toPath(), picture());
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(files[i]));
+            if (clip == null) {
+                clip = new ClipData("pictures", new String[]{"image/png"}, item);
+            } else {
+                clip.addItem(item);
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(upload).receiveResult(request, Activity.RESULT_OK, result);
+        return files;
+    }
+
+    /** A small picture: the seed's photo. */
+    private static byte[] picture() throws Exception {
+        try (InputStream in = ApiServer.class.getResourceAsStream("uploads/hospital-1b.png")) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static CaptureActivity scanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return next(CaptureActivity.class);
+    }
+
     /** The scanner the screen started sees a camera frame with the QR code of content; its result goes back. */
     private static void scanInto(Activity screen, String content) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity capture = next(CaptureActivity.class);
+        CaptureActivity capture = scanner();
         capture.onPreviewFrame(frame(capture, content), null);
         shadowOf(screen).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(),
                 shadowOf(capture).getResultIntent());

@@ -60,8 +60,8 @@ public class UploadReportActivity extends SwipeBackActivity {
     private String mUid;
     private ReportIds mReportIds;
     /**
-     * Static, so the count is shared by every instance and outlives the activity. It is reset to 0
-     * only after the last upload of a batch succeeds.
+     * Static, so the count is shared by every instance and outlives the activity. Each batch
+     * starts it at 0, and it is reset to 0 after the last upload of a batch succeeds.
      */
     static int  uploadedCount=0;
 
@@ -174,6 +174,7 @@ public class UploadReportActivity extends SwipeBackActivity {
     public void uploadReport() {
         // Nothing is sent when no image is selected.
         if (selectList.size() != 0 && selectList != null) {
+            uploadedCount = 0;
             // Collects the ids across the upload callbacks with a trailing comma. For example, ids
             // "a" then "b" give "a,b,".
             StringBuffer sb = new StringBuffer();
@@ -257,7 +258,6 @@ public class UploadReportActivity extends SwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.reset(this);
-        // Cancelling pending uploads leaves uploadedCount at whatever it has reached.
         OkGo.getInstance().cancelTag(this);
     }
 
