@@ -41,6 +41,7 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        NewsApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 

@@ -1,0 +1,118 @@
+// Stand-in for the app's server api.health.example: the news endpoints (list, tips of a news item) and the service list.
+package example.health.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * News items are rows of the "news" table: id, title, thumb (a name under /uploads/), url (the
+ * article's page), created ("yyyy-MM-dd HH:mm:ss"). A tip ("赞赏") of a news item is a row of
+ * the "zans" table: newid, uid, fee (yuan), created; a user tips an item once. Services are rows
+ * of "services": id, cid (category), name, url (the service's page).
+ */
+final class NewsApi {
+
+    /** News items per page of news/list. */
+    static final int PAGE_SIZE = 5;
+    private static final String UPLOADS = "http://api.health.example/uploads/";
+
+    private NewsApi() {
+    }
+
+    static void register() {
+        ApiServer.route("/news/list", NewsApi::list);
+        ApiServer.route("/news/zan", NewsApi::zanList);
+        ApiServer.route("/news/havezan", NewsApi::haveZan);
+        ApiServer.route("/service/getbycid", NewsApi::services);
+        ApiServer.seed("news.json");
+    }
+
+    /** Page "page" (from 0, newest first) of the news: counts (all items), page, list. */
+    private static JsonElement list(Request r, Store store) {
+        int page = r.intParam("page") == null ? 0 : Math.max(0, r.intParam("page"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.table("news")) {
+            rows.add(e.getAsJsonObject());
+        }
+        rows.sort(Comparator.comparing((JsonObject row) -> row.get("created").getAsString()).reversed());
+        JsonArray list = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(rows.size(), (page + 1) * PAGE_SIZE); i++) {
+            list.add(rows.get(i).deepCopy());
+        }
+        JsonObject answer = ApiServer.httpcode(200);
+        answer.addProperty("counts", rows.size());
+        answer.addProperty("page", page);
+        answer.add("list", list);
+        return answer;
+    }
+
+    /**
+     * The tips of news item "id": list (avatar as a full URL, username, date, title of the item,
+     * fee in yuan) and num, their sum in yuan.
+     */
+    private static JsonElement zanList(Request r, Store store) {
+        JsonObject news = store.find("news", "id", r.param("id"));
+        JsonArray list = new JsonArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : store.table("zans")) {
+            JsonObject zan = e.getAsJsonObject();
+            if (news == null || !zan.get("newid").getAsString().equals(news.get("id").getAsString())) {
+                continue;
+            }
+            JsonObject user = store.find("users", "id", zan.get("uid").getAsString());
+            String avatar = user == null ? "" : user.get("avatar").getAsString();
+            JsonObject row = new JsonObject();
+            row.addProperty("avatar", avatar.isEmpty() ? "" : UPLOADS + avatar);
+            row.addProperty("username", user == null ? "" : user.get("username").getAsString());
+            row.addProperty("date", zan.get("created").getAsString());
+            row.addProperty("title", news.get("title").getAsString());
+            row.add("fee", zan.get("fee"));
+            list.add(row);
+            sum = sum.add(zan.get("fee").getAsBigDecimal());
+        }
+        JsonObject answer = ApiServer.httpcode(200);
+        answer.add("list", list);
+        answer.addProperty("num", sum);
+        return answer;
+    }
+
+    /** 200 user "uid" may tip news item "id", 203 the user has tipped it already; 202 no such item. */
+    private static JsonElement haveZan(Request r, Store store) {
+        if (store.find("news", "id", r.param("id")) == null) {
+            return ApiServer.httpcode(202);
+        }
+        return ApiServer.httpcode(hasTipped(store, r.param("uid"), r.param("id")) ? 203 : 200);
+    }
+
+    /** Whether the user has tipped the news item (the pay endpoints answer 206 to a second tip). */
+    static boolean hasTipped(Store store, String uid, String newsId) {
+        for (JsonElement e : store.table("zans")) {
+            JsonObject zan = e.getAsJsonObject();
+            if (zan.get("uid").getAsString().equals(uid) && zan.get("newid").getAsString().equals(newsId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first "num" services of category "cid": list of id, name, url. */
+    private static JsonElement services(Request r, Store store) {
+        String cid = r.param("cid") == null ? "0" : String.valueOf(r.intParam("cid"));
+        int num = r.intParam("num") == null ? Integer.MAX_VALUE : r.intParam("num");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.table("services")) {
+            if (list.size() < num && e.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                list.add(e.deepCopy());
+            }
+        }
+        JsonObject answer = ApiServer.httpcode(200);
+        answer.add("list", list);
+        return answer;
+    }
+}
