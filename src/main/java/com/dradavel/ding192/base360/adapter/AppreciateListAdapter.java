@@ -30,9 +30,9 @@ public class AppreciateListAdapter extends SuperBaseAdapter<AppreciateList.ListB
 
         Glide.with(mContext).load(item.getAvatar()).into((CircleImageView) holder.getView(R.id.circle_avatar));
         holder.setText(R.id.tv_username, item.getUsername());
-        // Keeps characters 6 to 9, four in all; the date string must be at least 10 characters
+        // Keeps MM-dd of a yyyy-MM-dd... date; the date string must be at least 10 characters
         // long or substring throws.
-        holder.setText(R.id.tv_date, item.getDate().substring(6, 10));
+        holder.setText(R.id.tv_date, item.getDate().substring(5, 10));
         holder.setText(R.id.tv_desc, "赞赏了《" + item.getTitle() + "》");
         Float fee = item.getFee();
         // Float concatenation always shows a decimal: a fee of 5 renders as "+ 5.0", and a null
