@@ -41,6 +41,7 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
+        TopicApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
