@@ -43,6 +43,7 @@ public final class ApiServer {
         AccountApi.register();
         NewsApi.register();
         PayApi.register();
+        TopicApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
