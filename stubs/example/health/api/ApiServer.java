@@ -44,6 +44,7 @@ public final class ApiServer {
         NewsApi.register();
         PayApi.register();
         TopicApi.register();
+        ReportApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
