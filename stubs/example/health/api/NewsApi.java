@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * News items are rows of the "news" table: id, title, thumb (a name under /uploads/), url (the
- * article's page), created ("yyyy-MM-dd HH:mm:ss"). A tip ("赞赏") of a news item is a row of
- * the "zans" table: newid, uid, fee (yuan), created; a user tips an item once. Services are rows
- * of "services": id, cid (category), name, url (the service's page).
+ * article's page), created ("yyyy-MM-dd HH:mm:ss"). A tip ("赞赏") of a news item is a paid tip
+ * order of PayApi's "orders" table (type 0, status 1, newid, uid, fee in fen, created); a user
+ * tips an item once. Services are rows of "services": id, cid (category), name, url (the page).
  */
 final class NewsApi {
 
@@ -60,11 +60,7 @@ final class NewsApi {
         JsonObject news = store.find("news", "id", r.param("id"));
         JsonArray list = new JsonArray();
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonElement e : store.table("zans")) {
-            JsonObject zan = e.getAsJsonObject();
-            if (news == null || !zan.get("newid").getAsString().equals(news.get("id").getAsString())) {
-                continue;
-            }
+        for (JsonObject zan : tips(store, news == null ? null : news.get("id").getAsString())) {
             JsonObject user = store.find("users", "id", zan.get("uid").getAsString());
             String avatar = user == null ? "" : user.get("avatar").getAsString();
             JsonObject row = new JsonObject();
@@ -72,9 +68,10 @@ final class NewsApi {
             row.addProperty("username", user == null ? "" : user.get("username").getAsString());
             row.addProperty("date", zan.get("created").getAsString());
             row.addProperty("title", news.get("title").getAsString());
-            row.add("fee", zan.get("fee"));
+            BigDecimal fee = zan.get("fee").getAsBigDecimal().movePointLeft(2);
+            row.addProperty("fee", fee);
             list.add(row);
-            sum = sum.add(zan.get("fee").getAsBigDecimal());
+            sum = sum.add(fee);
         }
         JsonObject answer = ApiServer.httpcode(200);
         answer.add("list", list);
@@ -90,15 +87,26 @@ final class NewsApi {
         return ApiServer.httpcode(hasTipped(store, r.param("uid"), r.param("id")) ? 203 : 200);
     }
 
-    /** Whether the user has tipped the news item (the pay endpoints answer 206 to a second tip). */
-    static boolean hasTipped(Store store, String uid, String newsId) {
-        for (JsonElement e : store.table("zans")) {
-            JsonObject zan = e.getAsJsonObject();
-            if (zan.get("uid").getAsString().equals(uid) && zan.get("newid").getAsString().equals(newsId)) {
+    private static boolean hasTipped(Store store, String uid, String newsId) {
+        for (JsonObject zan : tips(store, newsId)) {
+            if (zan.get("uid").getAsString().equals(uid)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** The paid tip orders of the news item, oldest first. */
+    private static List<JsonObject> tips(Store store, String newsId) {
+        List<JsonObject> tips = new ArrayList<>();
+        for (JsonElement e : store.table("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("type").getAsInt() == 0 && order.get("status").getAsInt() == 1 && order.has("newid")
+                    && order.get("newid").getAsString().equals(newsId)) {
+                tips.add(order);
+            }
+        }
+        return tips;
     }
 
     /** The first "num" services of category "cid": list of id, name, url. */
