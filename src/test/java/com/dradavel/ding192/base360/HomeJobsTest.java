@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +15,33 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dradavel.ding192.base360.activity.AppreciateListActivity;
+import com.dradavel.ding192.base360.activity.AppreciateToPayActivity;
+import com.dradavel.ding192.base360.activity.CommentDetailActivity;
+import com.dradavel.ding192.base360.activity.CommentListActivity;
+import com.dradavel.ding192.base360.activity.LoginFastActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.PregnantInsuranceActivity;
+import com.dradavel.ding192.base360.activity.PregnantStatusActivity;
+import com.dradavel.ding192.base360.activity.ServiceWebActivity;
 import com.dradavel.ding192.base360.activity.TopNewsDetailActivity;
 import com.dradavel.ding192.base360.activity.TopNewsListActivity;
+import com.dradavel.ding192.base360.activity.ViewPDFActivity;
 import com.dradavel.ding192.base360.constants.Constants;
+import com.dradavel.ding192.base360.net.AndroidInterface;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import example.health.api.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Issue 6: the home tab's news, the news page's bridge, tipping, community preview and services. */
@@ -59,6 +79,213 @@ public class HomeJobsTest extends UserSteps {
         assertEquals("如何读懂检测报告", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** The page's JavaScript calls android.callAndroid("type:value"): login, tip and tippers open with the value. */
+    @Test
+    public void newsPageBridgeOpensLoginTipAndTippers() {
+        TopNewsDetailActivity detail = openNews(home(), 0);
+        page(detail, "login:1");
+        Intent login = started(LoginFastActivity.class);
+        assertEquals("backNewsDetail", login.getStringExtra("webIntent"));
+        assertEquals("1", login.getStringExtra("value"));
+        page(detail, "zan:1");
+        assertEquals("1", started(AppreciateToPayActivity.class).getStringExtra("value"));
+        page(detail, "more:1");
+        assertEquals("1", started(AppreciateListActivity.class).getStringExtra("value"));
+    }
+
+    /** The tippers and their total; the tip button asks to log in, hides once tipped, else leads to payment. */
+    @Test
+    public void tippersListAndTheirTipButton() {
+        paidTip("2", 500);
+        TopNewsDetailActivity detail = openNews(home(), 1);
+        AppreciateListActivity list = tippers(detail, "2");
+        waitFor(() -> text(list, R.id.tv_get_money).equals("5.0元"));
+        View row = row(list.findViewById(R.id.recyclerview), 1);
+        assertEquals("演示用户", text(row, R.id.tv_username));
+        assertEquals("05-21", text(row, R.id.tv_date));
+        assertEquals("赞赏了《孕早期的营养与饮食》", text(row, R.id.tv_desc));
+        assertEquals("+ 5.0", text(row, R.id.tv_money));
+        click(list, R.id.tv_appreciate);
+        assertEquals("backAppreciateList", started(LoginFastActivity.class).getStringExtra("webIntent"));
+
+        loggedIn(PHONE);
+        AppreciateListActivity tipped = tippers(detail, "2");
+        waitFor(() -> tipped.findViewById(R.id.tv_appreciate).getVisibility() == View.GONE);
+        AppreciateListActivity untipped = tippers(detail, "1");
+        waitFor(() -> untipped.findViewById(R.id.tv_appreciate).hasOnClickListeners());
+        assertEquals("0.0元", text(untipped, R.id.tv_get_money));
+        click(untipped, R.id.tv_appreciate);
+        assertEquals("1", started(AppreciateToPayActivity.class).getStringExtra("value"));
+    }
+
+    /** A tip by balance: the server takes it from the balance, the news page opens and lists the tipper. */
+    @Test
+    public void tipByBalanceIsTakenFromTheBalance() {
+        AppreciateToPayActivity pay = tipScreen(20);
+        waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用20.00元)"));
+        pay(pay, R.id.rl_left_pay);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15, user().get("balance").getAsDouble(), 0.001);
+        waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用15.00元)"));
+        TopNewsDetailActivity detail = next(TopNewsDetailActivity.class);
+        AppreciateListActivity list = tippers(detail, "1");
+        waitFor(() -> text(list, R.id.tv_get_money).equals("5.0元"));
+        assertEquals("演示用户", text(row(list.findViewById(R.id.recyclerview), 1), R.id.tv_username));
+    }
+
+    /** By balance, a second tip of the same news is refused (206) and a tip above the balance gets the low-balance dialog (203). */
+    @Test
+    public void balanceTipRefusals() {
+        paidTip("1", 100);
+        AppreciateToPayActivity pay = tipScreen(3);
+        pay(pay, R.id.rl_left_pay);
+        waitFor(() -> "已支付赞赏".equals(ShadowToast.getTextOfLatestToast()));
+
+        page(openNews(home(), 1), "zan:2");
+        AppreciateToPayActivity second = next(AppreciateToPayActivity.class);
+        pay(second, R.id.rl_left_pay);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("您的余额不足，请充值或选择其他支付方式",
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals(3, user().get("balance").getAsDouble(), 0.001);
+        assertEquals(null, nextName());
+    }
+
+    /** By Alipay (its stand-in answers unpaid) or WeChat (no WeChat app here): the order stays unpaid, nothing is taken. */
+    @Test
+    public void tipByAlipayOrWeChatTakesNothing() {
+        AppreciateToPayActivity pay = tipScreen(20);
+        pay(pay, R.id.rl_ali_pay);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", started(TopNewsDetailActivity.class).getStringExtra("value"));
+        pay(pay, R.id.rl_wechat_pay);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        started(TopNewsDetailActivity.class);
+        assertEquals(2, tipOrders(0));
+        assertEquals(0, tipOrders(1));
+        assertEquals(20, user().get("balance").getAsDouble(), 0.001);
+    }
+
+    /** The home tab's community preview: featured topics; a row opens the topic, "more" the community. */
+    @Test
+    public void communityPreviewOpensTopicAndMore() {
+        MainActivity main = home();
+        RecyclerView topics = main.findViewById(R.id.rv_comment);
+        waitFor(() -> rows(topics) == 2);
+        assertEquals("孕前检查需要做哪些项目，求大家指点", rowText(topics, 0, R.id.html_tv_main));
+        row(topics, 1).findViewById(R.id.ll_comment).performClick();
+        assertEquals("1", started(CommentDetailActivity.class).getStringExtra("id"));
+        click(main, R.id.tv_comment_more);
+        started(CommentListActivity.class);
+    }
+
+    /** The services inside the home tab open their pages; so do the pregnancy entries. */
+    @Test
+    public void servicesOpenTheirPages() {
+        MainActivity main = home();
+        click(main, R.id.ll_service_first);
+        ServiceWebActivity first = next(ServiceWebActivity.class);
+        assertEquals(Constants.SERVICE_VIEW_URL + "cgd", shadowOf(web(first)).getLastLoadedUrl());
+        click(main, R.id.iv_service_bottom);
+        assertEquals(Constants.SERVICE_VIEW_URL + "bybx", shadowOf(web(next(ServiceWebActivity.class))).getLastLoadedUrl());
+        click(main, R.id.ll_pregnant_status);
+        started(PregnantStatusActivity.class);
+        click(main, R.id.ll_pregnant_insurance);
+        started(PregnantInsuranceActivity.class);
+    }
+
+    /** Logged in, the home tab shows the newest lab report's steps; the finished step's PDF button opens and fetches the report. */
+    @Test
+    public void reportProgressAndItsPdf() throws Exception {
+        loggedIn(PHONE);
+        MainActivity main = home();
+        waitFor(() -> main.findViewById(R.id.ll_step).getVisibility() == View.VISIBLE);
+        assertEquals("检测进度  CGD20240410", text(main, R.id.tv_step_title));
+        RecyclerView steps = main.findViewById(R.id.rv_step);
+        assertEquals(2, rows(steps));
+        assertEquals("样本已接收", rowText(steps, 0, R.id.tvAcceptStation));
+        assertEquals(View.GONE, row(steps, 0).findViewById(R.id.iv_download_pdf).getVisibility());
+        row(steps, 1).findViewById(R.id.iv_download_pdf).performClick();
+        Intent pdf = started(ViewPDFActivity.class);
+        assertEquals(Constants.NEWS_LIST_IMAGE_URL + "report-cgd-1.pdf", pdf.getStringExtra("pdf"));
+        try {
+            Robolectric.buildActivity(ViewPDFActivity.class, pdf).setup();
+        } catch (RuntimeException | LinkageError pdfRendererFailsUnderRobolectric) {
+            // thrown once the file is fetched, when its pages are to be drawn
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
+        int size = ApiServer.class.getResourceAsStream("uploads/report-cgd-1.pdf").available();
+        for (int i = 0; i < 500 && file.length() < size; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(size, file.length());
+    }
+
+    private static final String PHONE = "13800000000";
+
+    private static JsonObject user() {
+        return ApiServer.store().find("users", "phone", PHONE);
+    }
+
+    /** What the page's JavaScript sends through the object the news page registers as "android". */
+    private static void page(TopNewsDetailActivity detail, String msg) {
+        ((AndroidInterface) shadowOf(web(detail)).getJavascriptInterface("android")).callAndroid(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AppreciateListActivity tippers(TopNewsDetailActivity detail, String newsId) {
+        page(detail, "more:" + newsId);
+        return next(AppreciateListActivity.class);
+    }
+
+    /** Logged in with this balance (yuan), the tip screen of the first news item from its page. */
+    private static AppreciateToPayActivity tipScreen(double balance) {
+        loggedIn(PHONE);
+        user().addProperty("balance", balance);
+        page(openNews(home(), 0), "zan:1");
+        return next(AppreciateToPayActivity.class);
+    }
+
+    /** Picks 5 yuan and the pay way's row, then pays. */
+    private static void pay(AppreciateToPayActivity pay, int way) {
+        click(pay, R.id.rl_price_5);
+        click(pay, way);
+        click(pay, R.id.tv_recharge);
+    }
+
+    /** A tip of the seeded user, paid as PayApi stores it. */
+    private static void paidTip(String newsId, int fen) {
+        JsonObject order = new JsonObject();
+        order.addProperty("uid", "1");
+        order.addProperty("type", 0);
+        order.addProperty("newid", newsId);
+        order.addProperty("fee", fen);
+        order.addProperty("method", 3);
+        order.addProperty("status", 1);
+        order.addProperty("created", "2024-05-21 12:00:00");
+        ApiServer.store().insert("orders", order);
+    }
+
+    /** The stored tip orders with this status. */
+    private static int tipOrders(int status) {
+        int n = 0;
+        for (JsonElement e : ApiServer.store().table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            n += o.get("type").getAsInt() == 0 && o.get("status").getAsInt() == status ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     private static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -81,7 +308,7 @@ public class HomeJobsTest extends UserSteps {
     }
 
     private static String rowText(RecyclerView rv, int i, int id) {
-        return ((TextView) row(rv, i).findViewById(id)).getText().toString();
+        return text(row(rv, i), id);
     }
 
     private static WebView web(Activity screen) {
