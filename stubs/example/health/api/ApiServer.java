@@ -45,6 +45,9 @@ public final class ApiServer {
         PayApi.register();
         TopicApi.register();
         ReportApi.register();
+        ConsultApi.register();
+        PayApi.register();
+        ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
