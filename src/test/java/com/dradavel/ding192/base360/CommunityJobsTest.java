@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dradavel.ding192.base360.activity.CommentDetailActivity;
 import com.dradavel.ding192.base360.activity.CommentListActivity;
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
@@ -52,6 +53,32 @@ public class CommunityJobsTest extends UserSteps {
         assertEquals(LoginFastActivity.class.getName(), nextName());
     }
 
+    /** A row opens the topic with its replies, ten a page; replying and reporting ask for a login first. */
+    @Test
+    public void topicWithItsRepliesAndPaging() {
+        for (int i = 4; i <= 13; i++) {
+            addPost("第" + i + "楼的回复");
+        }
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        assertEquals(T1, text(detail, R.id.tv_coment_title));
+        assertEquals("36", text(detail, R.id.tv_watcher_num));
+        assertEquals("13", text(detail, R.id.tv_comment_num));
+        assertEquals("1/2页", text(detail, R.id.tv_page));
+        View quoting = row(rv, "提前吃了三个月");
+        assertEquals("3楼", ((TextView) quoting.findViewById(R.id.tv_floor)).getText().toString());
+        assertEquals("请问叶酸吃了多久？", ((TextView) quoting.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertEquals(View.GONE, row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.ll_sub_comment).getVisibility());
+        waitFor(() -> scrollToEnd(rv).contains("第13楼的回复"));
+
+        click(detail, R.id.tv_reply);
+        assertEquals("commentDetail", shadowOf(detail).getNextStartedActivity().getStringExtra("webIntent"));
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(detail, R.id.tv_jubao);
+        assertEquals(LoginFastActivity.class.getName(), nextName());
+    }
+
     /** A topic row as one written by user 1 would be stored. */
     private static void addTopic(String title, int good) {
         JsonObject topic = new JsonObject();
@@ -60,6 +87,42 @@ public class CommunityJobsTest extends UserSteps {
         topic.addProperty("title", title);
         topic.addProperty("good", good);
         ApiServer.store().insert("topics", topic);
+    }
+
+    /** A reply of user 1 to topic 1, stored as the server stores one. */
+    private static void addPost(String content) {
+        JsonObject post = new JsonObject();
+        post.addProperty("topicid", "1");
+        post.addProperty("pid", "0");
+        post.addProperty("uid", "1");
+        post.addProperty("content", content);
+        ApiServer.store().insert("topic_posts", post);
+    }
+
+    /** Opens topic 1 from the list of all topics. */
+    private static CommentDetailActivity openTopic() {
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor(() -> titles(rv).size() > 0);
+        row(rv, T1).performClick();
+        CommentDetailActivity detail = next(CommentDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.tv_coment_title) != null);
+        return detail;
+    }
+
+    /** Scrolls the list down to the row whose main text is the given one. */
+    private static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView main = rv.getChildAt(i).findViewById(R.id.html_tv_main);
+                if (main != null && main.getText().toString().equals(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The titles of the rows in view, top down. */
