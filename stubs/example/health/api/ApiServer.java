@@ -46,7 +46,6 @@ public final class ApiServer {
         TopicApi.register();
         ReportApi.register();
         ConsultApi.register();
-        PayApi.register();
         ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
