@@ -41,10 +41,12 @@ public final class ApiServer {
 
     static {
         AccountApi.register();
-        ConsultApi.register();
+        NewsApi.register();
         PayApi.register();
-        ProfileApi.register();
+        TopicApi.register();
         ReportApi.register();
+        ConsultApi.register();
+        ProfileApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 

@@ -1,0 +1,146 @@
+package com.dradavel.ding192.base360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dradavel.ding192.base360.activity.CommentDetailActivity;
+import com.dradavel.ding192.base360.activity.CommentListActivity;
+import com.dradavel.ding192.base360.activity.LoginFastActivity;
+import com.dradavel.ding192.base360.activity.MainActivity;
+import com.google.gson.JsonObject;
+
+import example.health.api.ApiServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommunityJobsTest extends UserSteps {
+
+    private static final String T1 = "备孕三个月终于好孕了，分享一点经验";
+
+    /** Home's "more" opens all topics, ten a page, more on reaching the end; 精选 the featured; write asks for a login. */
+    @Test
+    public void topicListsFromHomeTab() {
+        for (int i = 5; i <= 12; i++) {
+            addTopic("话题" + i + "：备孕期间的经验交流", i % 2);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_comment_more);
+        CommentListActivity list = next(CommentListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor(() -> titles(rv).size() > 0);
+        assertEquals("话题12：备孕期间的经验交流", titles(rv).get(0));
+        assertFalse(scrollToEnd(rv).contains(T1));
+        waitFor(() -> scrollToEnd(rv).contains(T1));
+
+        click(list, R.id.tv_good);
+        waitFor(() -> titles(rv).get(0).startsWith("话题11"));
+        assertEquals("话题9：备孕期间的经验交流", titles(rv).get(1));
+
+        click(list, R.id.fab);
+        assertEquals(LoginFastActivity.class.getName(), nextName());
+    }
+
+    /** A row opens the topic with its replies, ten a page; replying and reporting ask for a login first. */
+    @Test
+    public void topicWithItsRepliesAndPaging() {
+        for (int i = 4; i <= 13; i++) {
+            addPost("第" + i + "楼的回复");
+        }
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        assertEquals(T1, text(detail, R.id.tv_coment_title));
+        assertEquals("36", text(detail, R.id.tv_watcher_num));
+        assertEquals("13", text(detail, R.id.tv_comment_num));
+        assertEquals("1/2页", text(detail, R.id.tv_page));
+        View quoting = row(rv, "提前吃了三个月");
+        assertEquals("3楼", ((TextView) quoting.findViewById(R.id.tv_floor)).getText().toString());
+        assertEquals("请问叶酸吃了多久？", ((TextView) quoting.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertEquals(View.GONE, row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.ll_sub_comment).getVisibility());
+        waitFor(() -> scrollToEnd(rv).contains("第13楼的回复"));
+
+        click(detail, R.id.tv_reply);
+        assertEquals("commentDetail", shadowOf(detail).getNextStartedActivity().getStringExtra("webIntent"));
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(detail, R.id.tv_jubao);
+        assertEquals(LoginFastActivity.class.getName(), nextName());
+    }
+
+    /** A topic row as one written by user 1 would be stored. */
+    private static void addTopic(String title, int good) {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("uid", "1");
+        topic.addProperty("username", "演示用户");
+        topic.addProperty("title", title);
+        topic.addProperty("good", good);
+        ApiServer.store().insert("topics", topic);
+    }
+
+    /** A reply of user 1 to topic 1, stored as the server stores one. */
+    private static void addPost(String content) {
+        JsonObject post = new JsonObject();
+        post.addProperty("topicid", "1");
+        post.addProperty("pid", "0");
+        post.addProperty("uid", "1");
+        post.addProperty("content", content);
+        ApiServer.store().insert("topic_posts", post);
+    }
+
+    /** Opens topic 1 from the list of all topics. */
+    private static CommentDetailActivity openTopic() {
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitFor(() -> titles(rv).size() > 0);
+        row(rv, T1).performClick();
+        CommentDetailActivity detail = next(CommentDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.tv_coment_title) != null);
+        return detail;
+    }
+
+    /** Scrolls the list down to the row whose main text is the given one. */
+    private static View row(RecyclerView rv, String text) {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                TextView main = rv.getChildAt(i).findViewById(R.id.html_tv_main);
+                if (main != null && main.getText().toString().equals(text)) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The titles of the rows in view, top down. */
+    private static List<String> titles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.html_tv_main);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** Scrolls to the list's last row as a finger would, and gives the titles then in view. */
+    private static List<String> scrollToEnd(RecyclerView rv) {
+        rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return titles(rv);
+    }
+}
