@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dradavel.ding192.base360.activity.AvatarActivity;
 import com.dradavel.ding192.base360.activity.ConsultLogActivity;
@@ -38,6 +40,7 @@ import com.dradavel.ding192.base360.activity.MySettingStatusActivity;
 import com.dradavel.ding192.base360.activity.RechargeActivity;
 import com.dradavel.ding192.base360.activity.TradeRecordActivity;
 import com.dradavel.ding192.base360.constants.Constants;
+import com.dradavel.ding192.base360.fragment.MyFragment;
 import com.dradavel.ding192.base360.utils.SPUtil;
 import com.google.gson.JsonObject;
 
@@ -67,6 +70,16 @@ public class MyTabJobsTest extends UserSteps {
         mMainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         mMain = mMainScreen.get();
         click(mMain, R.id.tab_my);
+    }
+
+    /** The name in the my tab's header (the home tab's topics have name views too). */
+    private String headerName() {
+        for (Fragment tab : mMain.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyFragment) {
+                return ((TextView) tab.getView().findViewById(R.id.tv_username)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** Clicks a row and opens the screen it starts, kept as a controller so it can be resumed. */
@@ -101,7 +114,7 @@ public class MyTabJobsTest extends UserSteps {
     public void headerShowsTheUserAndEachRowOpensItsScreen() throws Exception {
         user().addProperty("avatar", "me.png");
         myTab();
-        waitFor(() -> text(mMain, R.id.tv_username).equals("演示用户"));
+        waitFor(() -> headerName().equals("演示用户"));
         assertEquals(Constants.PHOTO_PRE_URL + "me.png", glideModel(mMain.findViewById(R.id.civ_avatar)));
         Object[][] rows = {{R.id.civ_avatar, AvatarActivity.class}, {R.id.rl_setting, MySettingActivity.class},
                 {R.id.rl_file, MyFileActivity.class}, {R.id.rl_consult, MyConsultActivity.class},
@@ -153,7 +166,7 @@ public class MyTabJobsTest extends UserSteps {
         waitFor(() -> text(s, R.id.tv_name).equals("小美"));
         assertEquals("男 30 已怀孕", text(s, R.id.tv_sex) + " " + text(s, R.id.tv_age) + " " + text(s, R.id.tv_status));
         mMainScreen.pause().resume();
-        waitFor(() -> text(mMain, R.id.tv_username).equals("小美"));
+        waitFor(() -> headerName().equals("小美"));
     }
 
     @Test
