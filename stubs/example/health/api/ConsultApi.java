@@ -76,7 +76,8 @@ final class ConsultApi {
     }
 
     /**
-     * A new consult under review for the user, the patient and contacts taken from the user:
+     * A new consult under review for the user, the patient and contacts taken from the user's
+     * health file (ProfileApi's "usercases"), else the patient is the user's name:
      * 200 with its id; 206 one is still under review; 203 the user, the evaluation (one of the
      * user's), the report id, the description or the history is missing.
      */
@@ -95,10 +96,12 @@ final class ConsultApi {
         Date now = new Date();
         JsonObject row = new JsonObject();
         row.addProperty("uid", uid);
-        row.addProperty("patient", user.get("username").getAsString());
-        row.addProperty("phone", user.get("phone").getAsString());
-        row.addProperty("contact", user.get("username").getAsString());
-        row.addProperty("contact_phone", user.get("phone").getAsString());
+        JsonObject file = store.find("usercases", "uid", uid);
+        row.addProperty("patient", str(file != null ? file : user, file != null ? "patient" : "username"));
+        row.addProperty("phone", str(user, "phone"));
+        for (String field : new String[]{"family_history", "allergic_history", "contact", "contact_phone"}) {
+            row.addProperty(field, file == null ? null : str(file, field));
+        }
         row.addProperty("desc", r.param("desc"));
         row.addProperty("medical_history", r.param("medical_history"));
         row.addProperty("report_id", String.valueOf(r.intParam("report_id")));

@@ -14,10 +14,15 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ainemo.open.api.impl.AinemoOpenAPIImpl;
+import com.dradavel.ding192.base360.activity.BuyMealsActivity;
 import com.dradavel.ding192.base360.activity.ConsultDetailActivity;
+import com.dradavel.ding192.base360.activity.CreateConsultActivity;
+import com.dradavel.ding192.base360.activity.CreateMealsActivity;
+import com.dradavel.ding192.base360.activity.JoinMemberActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
 import com.dradavel.ding192.base360.activity.SelectPayWayActivity;
 import com.dradavel.ding192.base360.activity.VideoShowActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import example.health.api.ApiServer;
@@ -87,6 +92,54 @@ public class ConsultJobsTest extends UserSteps {
         assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
     }
 
+    /** With no consults the tab asks, in turn, for membership, the free first consult and a package. */
+    @Test
+    public void emptyTabLeadsWhereTheServerSays() {
+        consults().forEach(c -> c.getAsJsonObject().addProperty("deleted", true));
+        emptyTab("开通会员后可以进行咨询预约", JoinMemberActivity.class);
+        user().addProperty("ismember", 1);
+        emptyTab("您还没有购买套餐哦", CreateMealsActivity.class);
+        pkg("2000-01-01 00:00:00");
+        emptyTab("您的套餐已过期，请续费", null);
+        confirm("您的套餐已过期，请续费");
+        assertEquals(BuyMealsActivity.class.getName(), nextName());
+        pkg("2099-12-31 00:00:00");
+        emptyTab("亲~您还没有任何咨询哦", CreateConsultActivity.class);
+        while (consults().size() > 0) {
+            consults().remove(0);
+        }
+        ApiServer.store().table("usermeals").remove(0);
+        emptyTab("亲~您还没有任何咨询哦", CreateConsultActivity.class);
+    }
+
+    /** The footer tells the package's end; the create button checks review, membership and package. */
+    @Test
+    public void createButtonChecksReviewMemberAndPackage() {
+        user().addProperty("ismember", 1);
+        pkg("2099-12-31 00:00:00");
+        MainActivity main = consultTab(3);
+        waitFor(() -> main.findViewById(R.id.tv_dead_time) != null
+                && text(main, R.id.tv_dead_time).equals("您的会员将于2099年12月31日到期，"));
+        click(main, R.id.tv_create_consult);
+        waitFor(() -> CreateConsultActivity.class.getName().equals(nextName()));
+
+        consult("2").addProperty("status", "0");
+        click(main, R.id.tv_create_consult);
+        waitFor(() -> shows("您有未审核通过的咨询，暂时无法新建"));
+        consult("2").addProperty("status", "2");
+        user().addProperty("ismember", 0);
+        click(main, R.id.tv_create_consult);
+        waitFor(() -> shows("您还不是会员，请开通会员"));
+        confirm("您还不是会员，请开通会员");
+        assertEquals(JoinMemberActivity.class.getName(), nextName());
+        user().addProperty("ismember", 1);
+        ApiServer.store().table("usermeals").remove(0);
+        click(main, R.id.tv_create_consult);
+        waitFor(() -> shows("您的首次免费机会已用完，若要继续创建咨询请开通套餐"));
+        confirm("您的首次免费机会已用完，若要继续创建咨询请开通套餐");
+        assertEquals(CreateMealsActivity.class.getName(), nextName());
+    }
+
     /** Logs the seeded user in, opens MainActivity's consult tab and waits for its list of n rows. */
     private static MainActivity consultTab(int n) {
         loggedIn("13800000000");
@@ -128,5 +181,43 @@ public class ConsultJobsTest extends UserSteps {
         assertEquals(message, dialog.getContentView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+    /** Opens the consult tab with no consults shown and waits for the empty panel's text, whose button leads to the screen given; or else for a dialog's message. */
+    private static void emptyTab(String desc, Class<?> leadsTo) {
+        loggedIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_consult);
+        if (leadsTo == null) {
+            waitFor(() -> shows(desc));
+            return;
+        }
+        waitFor(() -> desc.equals(text(main, R.id.tv_desc)));
+        click(main, R.id.tv_ask_consult);
+        assertEquals(leadsTo.getName(), nextName());
+    }
+
+    private static JsonObject user() {
+        return ApiServer.store().find("users", "id", "1");
+    }
+
+    private static JsonArray consults() {
+        return ApiServer.store().table("consults");
+    }
+
+    /** The user's package, ending at the given time. */
+    private static void pkg(String end) {
+        JsonObject meal = new JsonObject();
+        meal.addProperty("uid", "1");
+        meal.addProperty("meal_id", "1");
+        meal.addProperty("endtime", end);
+        while (ApiServer.store().table("usermeals").size() > 0) {
+            ApiServer.store().table("usermeals").remove(0);
+        }
+        ApiServer.store().insert("usermeals", meal);
+    }
+
+    private static boolean shows(String message) {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 }

@@ -37,6 +37,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         final boolean vertical = getOrientation() == VERTICAL;
+        // 先回收已显示的条目, 下面取到的就是它们本身: 另建的同位置条目会把尾部视图从显示的条目中移走
+        detachAndScrapAttachedViews(recycler);
         final int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         int width = 0;
