@@ -44,6 +44,7 @@ public final class ApiServer {
         ConsultApi.register();
         PayApi.register();
         ProfileApi.register();
+        ReportApi.register();
         sStore = new Store(SEED.deepCopy());
     }
 
