@@ -78,15 +78,16 @@ final class ConsultApi {
     /**
      * A new consult under review for the user, the patient and contacts taken from the user's
      * health file (ProfileApi's "usercases"), else the patient is the user's name:
-     * 200 with its id; 206 one is still under review; 203 the user, the evaluation (one of the
-     * user's), the report id, the description or the history is missing.
+     * 200 with its id; 206 one is still under review; 203 the user, the evaluation or the report
+     * (each one of the user's, ReportApi's "reports"), the description or the history is missing.
      */
     private static JsonElement create(Request r, Store store) {
         String uid = r.param("uid");
         JsonObject user = store.find("users", "id", uid);
         JsonObject forecast = store.find("forecasts", "id", r.param("forecast_id"));
+        JsonObject report = store.find("reports", "id", r.param("report_id"));
         if (user == null || forecast == null || !uid.equals(forecast.get("uid").getAsString())
-                || r.intParam("report_id") == null || isEmpty(r.param("desc"))
+                || report == null || !uid.equals(str(report, "uid")) || isEmpty(r.param("desc"))
                 || isEmpty(r.param("medical_history"))) {
             return ApiServer.httpcode(203);
         }
@@ -104,7 +105,7 @@ final class ConsultApi {
         }
         row.addProperty("desc", r.param("desc"));
         row.addProperty("medical_history", r.param("medical_history"));
-        row.addProperty("report_id", String.valueOf(r.intParam("report_id")));
+        row.addProperty("report_id", report.get("id").getAsString());
         row.addProperty("forecast_id", forecast.get("id").getAsString());
         row.addProperty("status", "0");
         row.addProperty("stime", "0分钟");

@@ -5,35 +5,50 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ainemo.open.api.impl.AinemoOpenAPIImpl;
+import com.dradavel.ding192.base360.activity.BirthCommentActivity;
 import com.dradavel.ding192.base360.activity.BuyMealsActivity;
+import com.dradavel.ding192.base360.activity.ConfirmOrderActivity;
 import com.dradavel.ding192.base360.activity.ConsultDetailActivity;
 import com.dradavel.ding192.base360.activity.CreateConsultActivity;
+import com.dradavel.ding192.base360.activity.ConsultReportActivity;
 import com.dradavel.ding192.base360.activity.CreateMealsActivity;
 import com.dradavel.ding192.base360.activity.JoinMemberActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.MyConsultActivity;
 import com.dradavel.ding192.base360.activity.SelectPayWayActivity;
+import com.dradavel.ding192.base360.activity.ServiceProtocolActivity;
 import com.dradavel.ding192.base360.activity.VideoShowActivity;
+import com.dradavel.ding192.base360.bean.MyMsg;
 import com.google.gson.JsonArray;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.google.gson.JsonObject;
 
 import example.health.api.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,7 +136,7 @@ public class ConsultJobsTest extends UserSteps {
         waitFor(() -> main.findViewById(R.id.tv_dead_time) != null
                 && text(main, R.id.tv_dead_time).equals("您的会员将于2099年12月31日到期，"));
         click(main, R.id.tv_create_consult);
-        waitFor(() -> CreateConsultActivity.class.getName().equals(nextName()));
+        started(CreateConsultActivity.class);
 
         consult("2").addProperty("status", "0");
         click(main, R.id.tv_create_consult);
@@ -140,6 +155,124 @@ public class ConsultJobsTest extends UserSteps {
         assertEquals(CreateMealsActivity.class.getName(), nextName());
     }
 
+    /**
+     * The free first consult: an evaluation picked, the health file's description and history,
+     * an uploaded report attached, booked, and its order confirmed free.
+     */
+    @Test
+    public void firstConsultWithAReportIsBookedAndConfirmedFree() {
+        while (consults().size() > 0) {
+            consults().remove(0);
+        }
+        user().addProperty("ismember", 1);
+        emptyTab("亲~您还没有任何咨询哦", CreateConsultActivity.class);
+        CreateConsultActivity create = next(CreateConsultActivity.class);
+        waitFor(() -> text(create, R.id.et_patient_desc).equals("孕早期轻微孕吐"));
+        assertEquals("无", text(create, R.id.et_ever_sick_his));
+        pickEvaluation(create);
+        menu(create, R.id.tv_existed_report);
+        ConsultReportActivity reports = next(ConsultReportActivity.class);
+        waitFor(() -> views(reports.getWindow().getDecorView(), R.id.rl_report_item, new ArrayList<>()).size() == 1);
+        views(reports.getWindow().getDecorView(), R.id.rl_report_item, new ArrayList<>()).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("医院体检报告", text(create, R.id.tv_report_name));
+
+        click(create, R.id.next);
+        ConfirmOrderActivity order = confirmOrder();
+        JsonObject row = consult(order.getIntent().getStringExtra("cid"));
+        assertEquals("4", row.get("report_id").getAsString());
+        assertEquals("1", row.get("forecast_id").getAsString());
+        assertEquals("孕早期轻微孕吐", row.get("desc").getAsString());
+        assertEquals("0", row.get("status").getAsString());
+        waitFor(() -> text(order, R.id.tv_money).equals("首次免费"));
+        ((CheckBox) order.findViewById(R.id.cb)).setChecked(true);
+        click(order, R.id.bt_pay);
+        Intent main = shadowOf(order).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2, main.getIntExtra("index", 0));
+    }
+
+    /**
+     * No evaluation yet leads to the evaluation page; a missing field or a consult under review
+     * is refused; picked pictures become a new report, and the paid order goes through the
+     * agreement to SelectPayWayActivity.
+     */
+    @Test
+    public void picturesBecomeAReportAndTheOrderIsPaid() throws Exception {
+        user().addProperty("ismember", 1);
+        pkg("2099-12-31 00:00:00");
+        JsonObject forecast = ApiServer.store().table("forecasts").remove(0).getAsJsonObject();
+        MainActivity main = consultTab(3);
+        CreateConsultActivity create = createFromFooter(main);
+        waitFor(() -> "评估不存在".equals(ShadowToast.getTextOfLatestToast()));
+        pickEvaluation(create);
+        BirthCommentActivity evaluation = next(BirthCommentActivity.class);
+        ViewGroup web = (ViewGroup) ((ViewGroup) evaluation.findViewById(R.id.ll_container)).getChildAt(0);
+        WebView page = (WebView) web.getChildAt(0);
+        assertEquals("http://web.health.example/evaluationnew/index?uid=1", shadowOf(page).getLastLoadedUrl());
+
+        ApiServer.store().table("forecasts").add(forecast);
+        CreateConsultActivity create2 = createFromFooter(main);
+        waitFor(() -> text(create2, R.id.et_ever_sick_his).equals("无"));
+        pickEvaluation(create2);
+        click(create2, R.id.next);
+        assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+
+        menu(create2, R.id.tv_album);
+        ShadowActivity.IntentForResult picker = shadowOf(create2).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", picture("a.png")));
+        picked.getClipData().addItem(new ClipData.Item(picture("b.png")));
+        shadowOf(create2).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        consult("2").addProperty("status", "0");
+        click(create2, R.id.next);
+        waitFor(() -> "咨询审核中".equals(ShadowToast.getTextOfLatestToast()));
+        consult("2").addProperty("status", "2");
+        click(create2, R.id.next);
+        ConfirmOrderActivity order = confirmOrder();
+        JsonObject report = ApiServer.store().find("reports", "id", consult(order.getIntent().getStringExtra("cid")).get("report_id").getAsString());
+        assertEquals(2, report.getAsJsonArray("pics").size());
+
+        waitFor(() -> text(order, R.id.tv_money).equals("20.0元"));
+        click(order, R.id.tv_service_protocol);
+        assertEquals(ServiceProtocolActivity.class.getName(), nextName());
+        click(order, R.id.bt_pay);
+        assertTrue(shows("您必须同意服务协议，才能支付"));
+        ((CheckBox) order.findViewById(R.id.cb)).setChecked(true);
+        click(order, R.id.bt_pay);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(SelectPayWayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getIntent().getStringExtra("cid"), pay.getStringExtra("cid"));
+    }
+
+    /** MyConsultActivity, from the my tab: the same rows and actions, reloaded on "success_wx_pay" and "refresh". */
+    @Test
+    public void myConsultsActAndReload() {
+        loggedIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_my);
+        click(main, R.id.rl_consult);
+        MyConsultActivity mine = next(MyConsultActivity.class);
+        waitFor(() -> rows(mine).size() == 3);
+        rows(mine).get(1).performClick();
+        assertEquals(ConsultDetailActivity.class.getName(), nextName());
+        rows(mine).get(1).findViewById(R.id.tv_remote_consult).performClick();
+        assertEquals("910000000002", AinemoOpenAPIImpl.getInstance().getLastCalledNumber());
+        rows(mine).get(0).findViewById(R.id.tv_cancle_consult).performClick();
+        assertEquals("3", shadowOf(mine).getNextStartedActivity().getStringExtra("cid"));
+
+        consult("3").addProperty("sn", "201906031815420002");
+        post("success_wx_pay");
+        waitFor(() -> !rows(mine).get(0).findViewById(R.id.tv_cancle_consult).isShown());
+        rows(mine).get(2).findViewById(R.id.iv_delete).performClick();
+        confirm("您确定要删除该预约吗");
+        waitFor(() -> consult("1").has("deleted"));
+        consult("2").addProperty("status", "3");
+        post("refresh");
+        waitFor(() -> rows(mine).size() == 2 && text(rows(mine).get(1), R.id.tv_remote_consult).equals("视频回放"));
+    }
+
     /** Logs the seeded user in, opens MainActivity's consult tab and waits for its list of n rows. */
     private static MainActivity consultTab(int n) {
         loggedIn("13800000000");
@@ -150,19 +283,19 @@ public class ConsultJobsTest extends UserSteps {
     }
 
     private static List<View> rows(Activity screen) {
-        List<View> found = new ArrayList<>();
-        collect(screen.findViewById(R.id.recyclerview), found);
-        return found;
+        return views(screen.findViewById(R.id.recyclerview), R.id.cardview_report_item, new ArrayList<>());
     }
 
-    private static void collect(View v, List<View> found) {
-        if (v.getId() == R.id.cardview_report_item && v.isShown()) {
+    /** The shown views with the id under v. */
+    private static List<View> views(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown()) {
             found.add(v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), found);
+                views(((ViewGroup) v).getChildAt(i), id, found);
             }
         }
+        return found;
     }
 
     private static String text(View v, int id) {
@@ -193,7 +326,7 @@ public class ConsultJobsTest extends UserSteps {
         }
         waitFor(() -> desc.equals(text(main, R.id.tv_desc)));
         click(main, R.id.tv_ask_consult);
-        assertEquals(leadsTo.getName(), nextName());
+        assertEquals(leadsTo.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
     }
 
     private static JsonObject user() {
@@ -219,5 +352,54 @@ public class ConsultJobsTest extends UserSteps {
     private static boolean shows(String message) {
         return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
                 && message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+    /** Picks the first evaluation in the spinner's drop-down, as a tap does. */
+    private static void pickEvaluation(CreateConsultActivity create) {
+        MaterialSpinner spinner = create.findViewById(R.id.spinner);
+        waitFor(() -> spinner.getItems() != null && spinner.getItems().size() == 2);
+        spinner.expand();
+        spinner.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the pictures' "+" tile and then the given entry of its menu. */
+    private static void menu(CreateConsultActivity create, int entry) {
+        views(create.findViewById(R.id.recyclerview), R.id.fiv, new ArrayList<>()).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list footer's create button and opens the CreateConsultActivity it starts. */
+    private static CreateConsultActivity createFromFooter(MainActivity main) {
+        waitFor(() -> main.findViewById(R.id.tv_create_consult) != null);
+        click(main, R.id.tv_create_consult);
+        return started(CreateConsultActivity.class);
+    }
+
+    /** Waits for the booking and opens the ConfirmOrderActivity it leads to. */
+    private static ConfirmOrderActivity confirmOrder() {
+        return started(ConfirmOrderActivity.class);
+    }
+
+    /** Waits until the app starts the screen, and opens it. */
+    private static <T extends Activity> T started(Class<T> screen) {
+        waitFor(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return last != null && last.getComponent() != null && last.getComponent().getClassName().equals(screen.getName());
+        });
+        return next(screen);
+    }
+
+    /** A small picture file, as the system's picker gives one. */
+    private static Uri picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        return Uri.fromFile(file);
+    }
+    /** Posts a message as the app's other parts do. */
+    private static void post(String message) {
+        MyMsg msg = new MyMsg();
+        msg.setMsg(message);
+        EventBus.getDefault().post(msg);
     }
 }

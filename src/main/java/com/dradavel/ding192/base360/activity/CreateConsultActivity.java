@@ -300,11 +300,11 @@ public class CreateConsultActivity extends SwipeBackActivity {
                             // screen unchanged.
                             if (httpcode == 200) {
                                 mCid = jsonObject.getString("id");
-                                //预约咨询成功---》回到咨询模块
-                                Intent backToConsult = new Intent(CreateConsultActivity.this, MainActivity.class);
-                                backToConsult.putExtra("index", 2);
+                                //预约咨询成功---》确认订单
+                                Intent backToConsult = new Intent(CreateConsultActivity.this, ConfirmOrderActivity.class);
+                                backToConsult.putExtra("cid", mCid);
                                 startActivity(backToConsult);
-                                overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+                                overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 // Closing through ActivityUtils so that its activity list stays in
                                 // step with the one added in onCreate.
                                 ActivityUtils.getInstance().killActivity(CreateConsultActivity.this);
@@ -504,6 +504,8 @@ public class CreateConsultActivity extends SwipeBackActivity {
             return;
         }
         final StringBuffer sb = new StringBuffer();
+        // 上次上传失败时计数没有归零
+        i = 0;
         // Sends one request per picture, all started at once. Completion is tracked by the shared
         // counter, not by request order.
         for (LocalMedia localMedia : selectList) {
