@@ -80,6 +80,7 @@ public class ConsultJobsTest extends UserSteps {
         confirm("您确定要取消该预约吗");
         waitFor(() -> "-1".equals(consult("3").get("status").getAsString()));
         waitFor(() -> rows(main).size() == 2);
+        assertEquals("远程咨询", text(rows(main).get(0), R.id.tv_remote_consult));
 
         rows(main).get(1).findViewById(R.id.iv_delete).performClick();
         confirm("您确定要删除该预约吗");
@@ -249,6 +250,7 @@ public class ConsultJobsTest extends UserSteps {
     /** MyConsultActivity, from the my tab: the same rows and actions, reloaded on "success_wx_pay" and "refresh". */
     @Test
     public void myConsultsActAndReload() {
+        consult("2").addProperty("fishnumber", "910000000099");
         loggedIn("13800000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_my);
@@ -258,13 +260,17 @@ public class ConsultJobsTest extends UserSteps {
         rows(mine).get(1).performClick();
         assertEquals(ConsultDetailActivity.class.getName(), nextName());
         rows(mine).get(1).findViewById(R.id.tv_remote_consult).performClick();
-        assertEquals("910000000002", AinemoOpenAPIImpl.getInstance().getLastCalledNumber());
+        assertEquals("910000000099", AinemoOpenAPIImpl.getInstance().getLastCalledNumber());
         rows(mine).get(0).findViewById(R.id.tv_cancle_consult).performClick();
         assertEquals("3", shadowOf(mine).getNextStartedActivity().getStringExtra("cid"));
 
-        consult("3").addProperty("sn", "201906031815420002");
+        rows(mine).get(0).findViewById(R.id.tv_remote_consult).performClick();
+        confirm("您确定要取消该预约吗");
+        waitFor(() -> "-1".equals(consult("3").get("status").getAsString()) && rows(mine).size() == 2);
+        assertEquals("远程咨询", text(rows(mine).get(0), R.id.tv_remote_consult));
+
         post("success_wx_pay");
-        waitFor(() -> !rows(mine).get(0).findViewById(R.id.tv_cancle_consult).isShown());
+        waitFor(() -> rows(mine).size() == 3);
         rows(mine).get(2).findViewById(R.id.iv_delete).performClick();
         confirm("您确定要删除该预约吗");
         waitFor(() -> consult("1").has("deleted"));

@@ -77,6 +77,16 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
     }
     @Override
     protected void convert(BaseViewHolder holder, final ConsultList.ListBean item, final int position) {
+        // 复用的条目先恢复布局中的样子, 下面各分支只改它们用到的部分
+        holder.setText(R.id.tv_object, "国内专家");
+        holder.setText(R.id.tv_remote_consult, "远程咨询");
+        holder.setTextColor(R.id.tv_remote_consult, Color.parseColor("#ff789e"));
+        holder.setBackgroundResource(R.id.tv_remote_consult, R.drawable.bac_elipse_white_pink);
+        holder.setOnClickListener(R.id.tv_remote_consult, null);
+        holder.setVisible(R.id.tv_check_status, true);
+        holder.setVisible(R.id.iv_completed, false);
+        holder.setVisible(R.id.iv_delete, false);
+        holder.setVisible(R.id.tv_cancle_consult, false);
         String status = item.getStatus();
         //  0: 审核中, 1: 未开始, 2: 进行中, 3: 已结束, -1: 用户取消
         int isExperit = item.getIsExperit();

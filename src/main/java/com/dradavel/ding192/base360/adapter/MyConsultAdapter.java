@@ -73,10 +73,20 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
 
     /**
      * Expert rows are sorted first by payment, then by status. All other rows go straight to the
-     * status switch. Views that a branch does not touch keep the state they already had.
+     * status switch. Views that a branch does not touch show the layout's defaults, set first.
      */
     @Override
     protected void convert(final BaseViewHolder holder, final ConsultList.ListBean item, final int position) {
+        // 复用的条目先恢复布局中的样子, 下面各分支只改它们用到的部分
+        holder.setText(R.id.tv_object, "国内专家");
+        holder.setText(R.id.tv_remote_consult, "远程咨询");
+        holder.setTextColor(R.id.tv_remote_consult, Color.parseColor("#ff789e"));
+        holder.setBackgroundResource(R.id.tv_remote_consult, R.drawable.bac_elipse_white_pink);
+        holder.setOnClickListener(R.id.tv_remote_consult, null);
+        holder.setVisible(R.id.tv_check_status, true);
+        holder.setVisible(R.id.iv_completed, false);
+        holder.setVisible(R.id.iv_delete, false);
+        holder.setVisible(R.id.tv_cancle_consult, false);
         String status = item.getStatus();
 
         // Only the value 1 takes the expert path. Any other value, not just 0, uses the ordinary
