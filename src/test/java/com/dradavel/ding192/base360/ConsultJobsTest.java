@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -100,7 +101,8 @@ public class ConsultJobsTest extends UserSteps {
         assertEquals("视频回放", text(finished, R.id.tv_remote_consult));
         finished.findViewById(R.id.tv_remote_consult).performClick();
         VideoShowActivity video = next(VideoShowActivity.class);
-        assertEquals("http://api.health.example/uploads/replay1.mp4", video.getIntent().getStringExtra("videoUrl"));
+        assertEquals("http://api.health.example/uploads/replay1.mp4",
+                shadowOf((VideoView) video.findViewById(R.id.video_view)).getVideoURIString());
 
         consult("1").remove("video");
         main = consultTab(3);
@@ -207,10 +209,7 @@ public class ConsultJobsTest extends UserSteps {
         CreateConsultActivity create = createFromFooter(main);
         waitFor(() -> "评估不存在".equals(ShadowToast.getTextOfLatestToast()));
         pickEvaluation(create);
-        BirthCommentActivity evaluation = next(BirthCommentActivity.class);
-        ViewGroup web = (ViewGroup) ((ViewGroup) evaluation.findViewById(R.id.ll_container)).getChildAt(0);
-        WebView page = (WebView) web.getChildAt(0);
-        assertEquals("http://web.health.example/evaluationnew/index?uid=1", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://web.health.example/evaluationnew/index?uid=1", page(next(BirthCommentActivity.class)));
 
         ApiServer.store().table("forecasts").add(forecast);
         CreateConsultActivity create2 = createFromFooter(main);
@@ -237,7 +236,7 @@ public class ConsultJobsTest extends UserSteps {
 
         waitFor(() -> text(order, R.id.tv_money).equals("20.0元"));
         click(order, R.id.tv_service_protocol);
-        assertEquals(ServiceProtocolActivity.class.getName(), nextName());
+        assertEquals("http://web.health.example/agreement", page(next(ServiceProtocolActivity.class)));
         click(order, R.id.bt_pay);
         assertTrue(shows("您必须同意服务协议，才能支付"));
         ((CheckBox) order.findViewById(R.id.cb)).setChecked(true);
@@ -407,5 +406,10 @@ public class ConsultJobsTest extends UserSteps {
         MyMsg msg = new MyMsg();
         msg.setMsg(message);
         EventBus.getDefault().post(msg);
+    }
+    /** The address the web page screen loaded. */
+    private static String page(Activity screen) {
+        ViewGroup web = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.ll_container)).getChildAt(0);
+        return shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl();
     }
 }
