@@ -24,8 +24,6 @@ import java.util.Locale;
  */
 final class ConsultApi {
 
-    private static final int PAGE_SIZE = 10;
-
     private ConsultApi() {
     }
 
@@ -40,14 +38,16 @@ final class ConsultApi {
         ApiServer.seed("consult.json");
     }
 
-    /** The user's consults that are not deleted, newest first, PAGE_SIZE a page from page 0: 200 and list. */
+    /**
+     * The user's consults that are not deleted, newest first: 200 and list. The app sends page 0
+     * and asks for no further page (its load-more only stops), so the whole list is the answer.
+     */
     private static JsonElement list(Request r, Store store) {
-        List<JsonObject> rows = consultsOf(store, r.param("uid"));
-        rows.removeIf(row -> isTrue(row, "deleted"));
-        int page = r.intParam("page") == null ? 0 : Math.max(0, r.intParam("page"));
         JsonArray list = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < rows.size() && i < (page + 1) * PAGE_SIZE; i++) {
-            list.add(rows.get(i).deepCopy());
+        for (JsonObject row : consultsOf(store, r.param("uid"))) {
+            if (!isTrue(row, "deleted")) {
+                list.add(row.deepCopy());
+            }
         }
         JsonObject answer = ApiServer.httpcode(200);
         answer.add("list", list);
