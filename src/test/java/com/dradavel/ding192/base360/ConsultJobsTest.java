@@ -23,8 +23,8 @@ import com.dradavel.ding192.base360.activity.BirthCommentActivity;
 import com.dradavel.ding192.base360.activity.BuyMealsActivity;
 import com.dradavel.ding192.base360.activity.ConfirmOrderActivity;
 import com.dradavel.ding192.base360.activity.ConsultDetailActivity;
-import com.dradavel.ding192.base360.activity.CreateConsultActivity;
 import com.dradavel.ding192.base360.activity.ConsultReportActivity;
+import com.dradavel.ding192.base360.activity.CreateConsultActivity;
 import com.dradavel.ding192.base360.activity.CreateMealsActivity;
 import com.dradavel.ding192.base360.activity.JoinMemberActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
@@ -34,8 +34,8 @@ import com.dradavel.ding192.base360.activity.ServiceProtocolActivity;
 import com.dradavel.ding192.base360.activity.VideoShowActivity;
 import com.dradavel.ding192.base360.bean.MyMsg;
 import com.google.gson.JsonArray;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import example.health.api.ApiServer;
 
