@@ -24,8 +24,6 @@ import java.util.Locale;
  */
 final class ConsultApi {
 
-    private static final int PAGE_SIZE = 10;
-
     private ConsultApi() {
     }
 
@@ -40,14 +38,16 @@ final class ConsultApi {
         ApiServer.seed("consult.json");
     }
 
-    /** The user's consults that are not deleted, newest first, PAGE_SIZE a page from page 0: 200 and list. */
+    /**
+     * The user's consults that are not deleted, newest first: 200 and list. The app sends page 0
+     * and asks for no further page (its load-more only stops), so the whole list is the answer.
+     */
     private static JsonElement list(Request r, Store store) {
-        List<JsonObject> rows = consultsOf(store, r.param("uid"));
-        rows.removeIf(row -> isTrue(row, "deleted"));
-        int page = r.intParam("page") == null ? 0 : Math.max(0, r.intParam("page"));
         JsonArray list = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < rows.size() && i < (page + 1) * PAGE_SIZE; i++) {
-            list.add(rows.get(i).deepCopy());
+        for (JsonObject row : consultsOf(store, r.param("uid"))) {
+            if (!isTrue(row, "deleted")) {
+                list.add(row.deepCopy());
+            }
         }
         JsonObject answer = ApiServer.httpcode(200);
         answer.add("list", list);
@@ -76,16 +76,18 @@ final class ConsultApi {
     }
 
     /**
-     * A new consult under review for the user, the patient and contacts taken from the user:
-     * 200 with its id; 206 one is still under review; 203 the user, the evaluation (one of the
-     * user's), the report id, the description or the history is missing.
+     * A new consult under review for the user, the patient and contacts taken from the user's
+     * health file (ProfileApi's "usercases"), else the patient is the user's name:
+     * 200 with its id; 206 one is still under review; 203 the user, the evaluation or the report
+     * (each one of the user's, ReportApi's "reports"), the description or the history is missing.
      */
     private static JsonElement create(Request r, Store store) {
         String uid = r.param("uid");
         JsonObject user = store.find("users", "id", uid);
         JsonObject forecast = store.find("forecasts", "id", r.param("forecast_id"));
+        JsonObject report = store.find("reports", "id", r.param("report_id"));
         if (user == null || forecast == null || !uid.equals(forecast.get("uid").getAsString())
-                || r.intParam("report_id") == null || isEmpty(r.param("desc"))
+                || report == null || !uid.equals(str(report, "uid")) || isEmpty(r.param("desc"))
                 || isEmpty(r.param("medical_history"))) {
             return ApiServer.httpcode(203);
         }
@@ -95,13 +97,15 @@ final class ConsultApi {
         Date now = new Date();
         JsonObject row = new JsonObject();
         row.addProperty("uid", uid);
-        row.addProperty("patient", user.get("username").getAsString());
-        row.addProperty("phone", user.get("phone").getAsString());
-        row.addProperty("contact", user.get("username").getAsString());
-        row.addProperty("contact_phone", user.get("phone").getAsString());
+        JsonObject file = store.find("usercases", "uid", uid);
+        row.addProperty("patient", str(file != null ? file : user, file != null ? "patient" : "username"));
+        row.addProperty("phone", str(user, "phone"));
+        for (String field : new String[]{"family_history", "allergic_history", "contact", "contact_phone"}) {
+            row.addProperty(field, file == null ? null : str(file, field));
+        }
         row.addProperty("desc", r.param("desc"));
         row.addProperty("medical_history", r.param("medical_history"));
-        row.addProperty("report_id", String.valueOf(r.intParam("report_id")));
+        row.addProperty("report_id", report.get("id").getAsString());
         row.addProperty("forecast_id", forecast.get("id").getAsString());
         row.addProperty("status", "0");
         row.addProperty("stime", "0分钟");
