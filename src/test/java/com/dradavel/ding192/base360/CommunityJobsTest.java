@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import example.health.api.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,6 +81,37 @@ public class CommunityJobsTest extends UserSteps {
         assertEquals(LoginFastActivity.class.getName(), nextName());
     }
 
+    /** A logged-in user replies to the topic, then to the first reply: that one is quoted under the new reply. */
+    @Test
+    public void replyToTopicAndToAReply() {
+        loggedIn("13800000000");
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        click(detail, R.id.tv_reply);
+        send("我也在备孕，一起加油");
+        waitFor(() -> titles(rv).contains("我也在备孕，一起加油"));
+        JsonObject post = ApiServer.store().find("topic_posts", "content", "我也在备孕，一起加油");
+        assertEquals("1", post.get("topicid").getAsString());
+        assertEquals("0", post.get("pid").getAsString());
+        assertEquals("1", post.get("uid").getAsString());
+
+        row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.tv_item_reply).performClick();
+        send("谢谢祝福");
+        waitFor(() -> ApiServer.store().find("topic_posts", "content", "谢谢祝福") != null);
+        assertEquals("1", ApiServer.store().find("topic_posts", "content", "谢谢祝福").get("pid").getAsString());
+        View reply = row(rv, "谢谢祝福");
+        assertEquals("恭喜恭喜，求好孕！", ((TextView) reply.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertEquals("5楼", ((TextView) reply.findViewById(R.id.tv_floor)).getText().toString());
+    }
+
+    /** Types into the reply dialog shown last and sends. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+
     /** A topic row as one written by user 1 would be stored. */
     private static void addTopic(String title, int good) {
         JsonObject topic = new JsonObject();
@@ -110,9 +143,9 @@ public class CommunityJobsTest extends UserSteps {
         return detail;
     }
 
-    /** Scrolls the list down to the row whose main text is the given one. */
+    /** Scrolls the list up from its end to the row whose main text is the given one. */
     private static View row(RecyclerView rv, String text) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+        for (int p = rv.getAdapter().getItemCount() - 1; p >= 0; p--) {
             rv.scrollToPosition(p);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int i = 0; i < rv.getChildCount(); i++) {

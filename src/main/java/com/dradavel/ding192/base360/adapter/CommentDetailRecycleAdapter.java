@@ -344,7 +344,7 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
 
     private void handleLogic(View contentView, final Dialog bottomDialog, BaseViewHolder holder, final CommentDetailBean.PostsBean item) {
         final EditText etInput = (EditText) contentView.findViewById(R.id.et_input);
-        // The hint names the tapped row's user, even though the request sends the adapter fields.
+        // The hint names the tapped row's user.
         etInput.setHint("回复 " + item.getUser() + ":");
 
         final TextView tvSend = (TextView) contentView.findViewById(R.id.tv_send);
@@ -370,13 +370,12 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
                     tvSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The topic id and parent id come from the adapter fields, which hold
-                            // the values of the most recently bound row.
+                            // The topic id and parent id are the tapped row's.
                             PostRequest postRequest = OkGo.<String>post(Constants.SEND_COMMENT_URL)
                                     .tag(this)
                                     .params("uid", mUid)
-                                    .params("id", mTopicId)
-                                    .params("pid", mId)
+                                    .params("id", item.getTopicid())
+                                    .params("pid", item.getId())
                                     .params("content", String.valueOf(editable));
                             postRequest.execute(new StringCallback() {
                                 @Override
@@ -394,7 +393,7 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
                                         data.clear();
                                         OkGo.<CommentDetailBean>post(Constants.COMMENT_DETAIL_URL)
                                                 .tag(this)
-                                                .params("id", mTopicId)
+                                                .params("id", item.getTopicid())
                                                 .params("page", mPage)
                                                 .execute(new JsonCallback<CommentDetailBean>(CommentDetailBean.class) {
                                                     @Override
