@@ -16,6 +16,7 @@ import com.dradavel.ding192.base360.activity.CommentDetailActivity;
 import com.dradavel.ding192.base360.activity.CommentListActivity;
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import example.health.api.ApiServer;
@@ -23,6 +24,7 @@ import example.health.api.ApiServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,8 +77,7 @@ public class CommunityJobsTest extends UserSteps {
 
         click(detail, R.id.tv_reply);
         assertEquals("commentDetail", shadowOf(detail).getNextStartedActivity().getStringExtra("webIntent"));
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        toTop(rv);
         click(detail, R.id.tv_jubao);
         assertEquals(LoginFastActivity.class.getName(), nextName());
     }
@@ -102,6 +103,38 @@ public class CommunityJobsTest extends UserSteps {
         View reply = row(rv, "谢谢祝福");
         assertEquals("恭喜恭喜，求好孕！", ((TextView) reply.findViewById(R.id.tv_sub_content)).getText().toString());
         assertEquals("5楼", ((TextView) reply.findViewById(R.id.tv_floor)).getText().toString());
+    }
+
+    /** Each of the five reasons reports the topic, and a reply, with a toast and the dialog closed. */
+    @Test
+    public void reportTopicAndReplyWithEachReason() {
+        loggedIn("13800000000");
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        int[] reasons = {R.id.tv_jubao01, R.id.tv_jubao02, R.id.tv_jubao03, R.id.tv_jubao04, R.id.tv_jubao05};
+        for (int i = 0; i < 5; i++) {
+            toTop(rv);
+            click(detail, R.id.tv_jubao);
+            String reason = report(reasons[i]);
+            row(rv, "请问叶酸吃了多久？").findViewById(R.id.tv_jubao).performClick();
+            assertEquals(reason, report(reasons[i]));
+            JsonArray tips = ApiServer.store().table("topic_tips");
+            assertEquals(2 * i + 2, tips.size());
+            assertEquals("1", tips.get(2 * i).getAsJsonObject().get("topicid").getAsString());
+            assertEquals("2", tips.get(2 * i + 1).getAsJsonObject().get("postid").getAsString());
+            assertEquals(reason, tips.get(2 * i + 1).getAsJsonObject().get("content").getAsString());
+        }
+    }
+
+    /** Picks a reason in the report dialog shown last; gives the reason once reported. */
+    private static String report(int reason) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView label = dialog.findViewById(reason);
+        ShadowToast.reset();
+        label.performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        return label.getText().toString();
     }
 
     /** Types into the reply dialog shown last and sends. */
@@ -141,6 +174,11 @@ public class CommunityJobsTest extends UserSteps {
         CommentDetailActivity detail = next(CommentDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.tv_coment_title) != null);
         return detail;
+    }
+
+    private static void toTop(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Scrolls the list up from its end to the row whose main text is the given one. */

@@ -392,6 +392,7 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
                                     int httpcode = JSONObject.fromObject(body).getInt("httpcode");
                                     if (httpcode == 200) {
                                         Toast.makeText(CommentDetailActivity.this, "举报成功", Toast.LENGTH_SHORT).show();
+                                        bottomDialog.dismiss();
                                     }
 
                                 }
