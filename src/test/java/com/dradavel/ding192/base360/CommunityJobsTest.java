@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,21 +17,29 @@ import android.widget.TextView;
 
 import com.dradavel.ding192.base360.activity.CommentDetailActivity;
 import com.dradavel.ding192.base360.activity.CommentListActivity;
+import com.dradavel.ding192.base360.activity.CreateCommentActivity;
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.SelectTagActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
+import jp.wasabeef.richeditor.RichEditor;
+import me.kaede.tagview.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class CommunityJobsTest extends UserSteps {
 
@@ -124,6 +135,62 @@ public class CommunityJobsTest extends UserSteps {
             assertEquals("2", tips.get(2 * i + 1).getAsJsonObject().get("postid").getAsString());
             assertEquals(reason, tips.get(2 * i + 1).getAsJsonObject().get("content").getAsString());
         }
+    }
+
+    /**
+     * Writing a topic: tags picked (at most three; a second pick replaces the first), a picture
+     * picked and uploaded, short titles and bodies refused; the published topic heads the list.
+     */
+    @Test
+    public void writeTopicWithTagsAndPicture() throws Exception {
+        loggedIn("13800000000");
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        click(list, R.id.fab);
+        CreateCommentActivity create = next(CreateCommentActivity.class);
+        TagView chips = create.findViewById(R.id.tagview);
+        pickTags(chips, 0, 1, 2, 3);
+        assertEquals(4, chips.getTags().size());
+        pickTags(chips, 4, 8);
+        assertEquals("[添加标签, 疑难备孕, 健康饮食]", chips.getTags().stream().map(t -> t.text).collect(Collectors.toList()).toString());
+
+        File picture = new File(create.getCacheDir(), "pick.png");
+        Files.copy(ApiServer.class.getResourceAsStream("uploads/topic_pic1.png"), picture.toPath());
+        click(create, R.id.iv_photo);
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RichEditor body = create.findViewById(R.id.et_content);
+        String html = "<p>检查都正常，准备开始备孕啦</p><img src=\"" + picture.getPath() + "\" alt=\"null\">";
+        String[][] tries = {{"", html, "标题或者内容不能为空"}, {"备孕第一个月", html, "标题内容不能少于10个字"},
+                {"备孕第一个月的准备和心得", "<p>开始</p>", "正文内容不能少于10个字"}, {"备孕第一个月的准备和心得", html, "发布成功"}};
+        for (String[] t : tries) {
+            type(create, R.id.et_title, t[0]);
+            body.setHtml(t[1]);
+            click(create, R.id.tv_create);
+            waitFor(() -> t[2].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        JsonObject topic = ApiServer.store().find("topics", "title", "备孕第一个月的准备和心得");
+        assertEquals("[\"疑难备孕\",\"健康饮食\"]", topic.get("tags").toString());
+        String pic = topic.getAsJsonArray("pics").get(0).getAsString();
+        assertTrue(topic.get("content").getAsString().contains("<img src=\"http://api.health.example/uploads/" + pic + "\""));
+        assertEquals(picture.length(), ApiServer.store().upload(pic).bytes.length);
+        RecyclerView rv = next(CommentListActivity.class).findViewById(R.id.recyclerview);
+        waitFor(() -> titles(rv).size() > 0);
+        assertEquals("备孕第一个月的准备和心得", titles(rv).get(0));
+    }
+
+    /** Opens the tag screen from the first chip, taps the tags at these places and completes. */
+    private static void pickTags(TagView chips, int... places) {
+        chips.getChildAt(0).performClick();
+        SelectTagActivity select = next(SelectTagActivity.class);
+        ViewGroup tags = select.findViewById(R.id.flowlayout);
+        for (int place : places) {
+            tags.getChildAt(place).performClick();
+        }
+        click(select, R.id.tv_complete);
     }
 
     /** Picks a reason in the report dialog shown last; gives the reason once reported. */

@@ -130,6 +130,11 @@ public class CreateCommentActivity extends SwipeBackActivity {
             // When the event carries a null list, the previous tagString is kept.
             tagString = mSb.toString();
         }
+        // A new choice replaces the chips of the earlier one; the first chip "添加标签" stays.
+        List<Tag> shown = new ArrayList<>(tagview.getTags());
+        for (Tag old : shown.subList(1, shown.size())) {
+            tagview.removeTag(old);
+        }
         tagview.addTags(mList);
     }
 
