@@ -20,6 +20,7 @@ import com.dradavel.ding192.base360.activity.CommentListActivity;
 import com.dradavel.ding192.base360.activity.CreateCommentActivity;
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.MyCommentListActivity;
 import com.dradavel.ding192.base360.activity.SelectTagActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -180,6 +181,32 @@ public class CommunityJobsTest extends UserSteps {
         RecyclerView rv = next(CommentListActivity.class).findViewById(R.id.recyclerview);
         waitFor(() -> titles(rv).size() > 0);
         assertEquals("备孕第一个月的准备和心得", titles(rv).get(0));
+    }
+
+    /** 我的 → 我的社区: my topics, ten a page, more at the end; 我的回复 the topics I replied to; a row opens its topic. */
+    @Test
+    public void myTopicsAndRepliedTopicsFromMyTab() {
+        for (int i = 5; i <= 14; i++) {
+            addTopic("话题" + i + "：备孕期间的经验交流", 0);
+        }
+        loggedIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_my);
+        click(main, R.id.rl_comment);
+        MyCommentListActivity mine = next(MyCommentListActivity.class);
+        RecyclerView published = mine.findViewById(R.id.recyclerview);
+        waitFor(() -> titles(published).size() > 0);
+        assertEquals("话题14：备孕期间的经验交流", titles(published).get(0));
+        assertFalse(scrollToEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
+        waitFor(() -> scrollToEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
+
+        click(mine, R.id.tv_reply);
+        RecyclerView replied = ((ViewGroup) mine.findViewById(R.id.fl_content)).getChildAt(1)
+                .findViewById(R.id.recyclerview);
+        waitFor(() -> titles(replied).size() > 0);
+        assertEquals("月经推迟一周了，验孕棒一条杠怎么办", titles(replied).get(0));
+        row(replied, T1).performClick();
+        assertEquals("1", shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
     }
 
     /** Opens the tag screen from the first chip, taps the tags at these places and completes. */
