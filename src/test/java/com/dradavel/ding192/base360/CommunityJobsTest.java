@@ -72,20 +72,20 @@ public class CommunityJobsTest extends UserSteps {
     /** A row opens the topic with its replies, ten a page; replying and reporting ask for a login first. */
     @Test
     public void topicWithItsRepliesAndPaging() {
-        for (int i = 4; i <= 13; i++) {
+        for (int i = 4; i <= 20; i++) {
             addPost("第" + i + "楼的回复");
         }
         CommentDetailActivity detail = openTopic();
         RecyclerView rv = detail.findViewById(R.id.recyclerview);
         assertEquals(T1, text(detail, R.id.tv_coment_title));
         assertEquals("36", text(detail, R.id.tv_watcher_num));
-        assertEquals("13", text(detail, R.id.tv_comment_num));
+        assertEquals("20", text(detail, R.id.tv_comment_num));
         assertEquals("1/2页", text(detail, R.id.tv_page));
         View quoting = row(rv, "提前吃了三个月");
         assertEquals("3楼", ((TextView) quoting.findViewById(R.id.tv_floor)).getText().toString());
         assertEquals("请问叶酸吃了多久？", ((TextView) quoting.findViewById(R.id.tv_sub_content)).getText().toString());
         assertEquals(View.GONE, row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.ll_sub_comment).getVisibility());
-        waitFor(() -> scrollToEnd(rv).contains("第13楼的回复"));
+        waitFor(() -> scrollToEnd(rv).contains("第20楼的回复"));
 
         click(detail, R.id.tv_reply);
         assertEquals("commentDetail", shadowOf(detail).getNextStartedActivity().getStringExtra("webIntent"));

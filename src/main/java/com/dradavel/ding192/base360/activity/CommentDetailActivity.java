@@ -261,8 +261,8 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
         });
         Log.e("mcounts", String.valueOf(mCounts));
         // Integer division, then plus one for the label. For example, mCounts = 25 gives pages =
-        // 2, and on the first page (mPage = 0) the label reads "1/3页".
-        int pages = (mCounts / 10);
+        // 2, and on the first page (mPage = 0) the label reads "1/3页"; 20 gives "1/2页".
+        int pages = ((mCounts - 1) / 10);
         int mm = mPage + 1;
         mTvPage.setText("" + (mm) + "/" + (pages + 1) + "页");
         //点击回复跳转到登录页面
