@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,18 +17,30 @@ import android.widget.TextView;
 
 import com.dradavel.ding192.base360.activity.CommentDetailActivity;
 import com.dradavel.ding192.base360.activity.CommentListActivity;
+import com.dradavel.ding192.base360.activity.CreateCommentActivity;
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
 import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.MyCommentListActivity;
+import com.dradavel.ding192.base360.activity.SelectTagActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
+import jp.wasabeef.richeditor.RichEditor;
+import me.kaede.tagview.TagView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class CommunityJobsTest extends UserSteps {
 
@@ -56,27 +72,171 @@ public class CommunityJobsTest extends UserSteps {
     /** A row opens the topic with its replies, ten a page; replying and reporting ask for a login first. */
     @Test
     public void topicWithItsRepliesAndPaging() {
-        for (int i = 4; i <= 13; i++) {
+        for (int i = 4; i <= 20; i++) {
             addPost("第" + i + "楼的回复");
         }
         CommentDetailActivity detail = openTopic();
         RecyclerView rv = detail.findViewById(R.id.recyclerview);
         assertEquals(T1, text(detail, R.id.tv_coment_title));
         assertEquals("36", text(detail, R.id.tv_watcher_num));
-        assertEquals("13", text(detail, R.id.tv_comment_num));
+        assertEquals("20", text(detail, R.id.tv_comment_num));
         assertEquals("1/2页", text(detail, R.id.tv_page));
         View quoting = row(rv, "提前吃了三个月");
         assertEquals("3楼", ((TextView) quoting.findViewById(R.id.tv_floor)).getText().toString());
         assertEquals("请问叶酸吃了多久？", ((TextView) quoting.findViewById(R.id.tv_sub_content)).getText().toString());
         assertEquals(View.GONE, row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.ll_sub_comment).getVisibility());
-        waitFor(() -> scrollToEnd(rv).contains("第13楼的回复"));
+        waitFor(() -> scrollToEnd(rv).contains("第20楼的回复"));
 
         click(detail, R.id.tv_reply);
         assertEquals("commentDetail", shadowOf(detail).getNextStartedActivity().getStringExtra("webIntent"));
-        rv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        toTop(rv);
         click(detail, R.id.tv_jubao);
         assertEquals(LoginFastActivity.class.getName(), nextName());
+    }
+
+    /** A logged-in user replies to the topic, then to the first reply: that one is quoted under the new reply. */
+    @Test
+    public void replyToTopicAndToAReply() {
+        loggedIn("13800000000");
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        click(detail, R.id.tv_reply);
+        send("我也在备孕，一起加油");
+        waitFor(() -> titles(rv).contains("我也在备孕，一起加油"));
+        JsonObject post = ApiServer.store().find("topic_posts", "content", "我也在备孕，一起加油");
+        assertEquals("1", post.get("topicid").getAsString());
+        assertEquals("0", post.get("pid").getAsString());
+        assertEquals("1", post.get("uid").getAsString());
+
+        row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.tv_item_reply).performClick();
+        send("谢谢祝福");
+        waitFor(() -> ApiServer.store().find("topic_posts", "content", "谢谢祝福") != null);
+        assertEquals("1", ApiServer.store().find("topic_posts", "content", "谢谢祝福").get("pid").getAsString());
+        View reply = row(rv, "谢谢祝福");
+        assertEquals("恭喜恭喜，求好孕！", ((TextView) reply.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertEquals("5楼", ((TextView) reply.findViewById(R.id.tv_floor)).getText().toString());
+    }
+
+    /** Each of the five reasons reports the topic, and a reply, with a toast and the dialog closed. */
+    @Test
+    public void reportTopicAndReplyWithEachReason() {
+        loggedIn("13800000000");
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        int[] reasons = {R.id.tv_jubao01, R.id.tv_jubao02, R.id.tv_jubao03, R.id.tv_jubao04, R.id.tv_jubao05};
+        for (int i = 0; i < 5; i++) {
+            toTop(rv);
+            click(detail, R.id.tv_jubao);
+            String reason = report(reasons[i]);
+            row(rv, "请问叶酸吃了多久？").findViewById(R.id.tv_jubao).performClick();
+            assertEquals(reason, report(reasons[i]));
+            JsonArray tips = ApiServer.store().table("topic_tips");
+            assertEquals(2 * i + 2, tips.size());
+            assertEquals("1", tips.get(2 * i).getAsJsonObject().get("topicid").getAsString());
+            assertEquals("2", tips.get(2 * i + 1).getAsJsonObject().get("postid").getAsString());
+            assertEquals(reason, tips.get(2 * i + 1).getAsJsonObject().get("content").getAsString());
+        }
+    }
+
+    /**
+     * Writing a topic: tags picked (at most three; a second pick replaces the first), a picture
+     * picked and uploaded, short titles and bodies refused; the published topic heads the list.
+     */
+    @Test
+    public void writeTopicWithTagsAndPicture() throws Exception {
+        loggedIn("13800000000");
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
+        click(list, R.id.fab);
+        CreateCommentActivity create = next(CreateCommentActivity.class);
+        TagView chips = create.findViewById(R.id.tagview);
+        pickTags(chips, 0, 1, 2, 3);
+        assertEquals(4, chips.getTags().size());
+        pickTags(chips, 4, 8);
+        assertEquals("[添加标签, 疑难备孕, 健康饮食]", chips.getTags().stream().map(t -> t.text).collect(Collectors.toList()).toString());
+
+        File picture = new File(create.getCacheDir(), "pick.png");
+        Files.copy(ApiServer.class.getResourceAsStream("uploads/topic_pic1.png"), picture.toPath());
+        click(create, R.id.iv_photo);
+        Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RichEditor body = create.findViewById(R.id.et_content);
+        String html = "<p>检查都正常，准备开始备孕啦</p><img src=\"" + picture.getPath() + "\" alt=\"null\">";
+        String[][] tries = {{"", html, "标题或者内容不能为空"}, {"备孕第一个月", html, "标题内容不能少于10个字"},
+                {"备孕第一个月的准备和心得", "<p>开始</p>", "正文内容不能少于10个字"}, {"备孕第一个月的准备和心得", html, "发布成功"}};
+        for (String[] t : tries) {
+            type(create, R.id.et_title, t[0]);
+            body.setHtml(t[1]);
+            click(create, R.id.tv_create);
+            waitFor(() -> t[2].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        JsonObject topic = ApiServer.store().find("topics", "title", "备孕第一个月的准备和心得");
+        assertEquals("[\"疑难备孕\",\"健康饮食\"]", topic.get("tags").toString());
+        String pic = topic.getAsJsonArray("pics").get(0).getAsString();
+        assertTrue(topic.get("content").getAsString().contains("<img src=\"http://api.health.example/uploads/" + pic + "\""));
+        assertEquals(picture.length(), ApiServer.store().upload(pic).bytes.length);
+        RecyclerView rv = next(CommentListActivity.class).findViewById(R.id.recyclerview);
+        waitFor(() -> titles(rv).size() > 0);
+        assertEquals("备孕第一个月的准备和心得", titles(rv).get(0));
+    }
+
+    /** 我的 → 我的社区: my topics, ten a page, more at the end; 我的回复 the topics I replied to; a row opens its topic. */
+    @Test
+    public void myTopicsAndRepliedTopicsFromMyTab() {
+        for (int i = 5; i <= 14; i++) {
+            addTopic("话题" + i + "：备孕期间的经验交流", 0);
+        }
+        loggedIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tab_my);
+        click(main, R.id.rl_comment);
+        MyCommentListActivity mine = next(MyCommentListActivity.class);
+        RecyclerView published = mine.findViewById(R.id.recyclerview);
+        waitFor(() -> titles(published).size() > 0);
+        assertEquals("话题14：备孕期间的经验交流", titles(published).get(0));
+        assertFalse(scrollToEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
+        waitFor(() -> scrollToEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
+
+        click(mine, R.id.tv_reply);
+        RecyclerView replied = ((ViewGroup) mine.findViewById(R.id.fl_content)).getChildAt(1)
+                .findViewById(R.id.recyclerview);
+        waitFor(() -> titles(replied).size() > 0);
+        assertEquals("月经推迟一周了，验孕棒一条杠怎么办", titles(replied).get(0));
+        row(replied, T1).performClick();
+        assertEquals("1", shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** Opens the tag screen from the first chip, taps the tags at these places and completes. */
+    private static void pickTags(TagView chips, int... places) {
+        chips.getChildAt(0).performClick();
+        SelectTagActivity select = next(SelectTagActivity.class);
+        ViewGroup tags = select.findViewById(R.id.flowlayout);
+        for (int place : places) {
+            tags.getChildAt(place).performClick();
+        }
+        click(select, R.id.tv_complete);
+    }
+
+    /** Picks a reason in the report dialog shown last; gives the reason once reported. */
+    private static String report(int reason) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView label = dialog.findViewById(reason);
+        ShadowToast.reset();
+        label.performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        return label.getText().toString();
+    }
+
+    /** Types into the reply dialog shown last and sends. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> !dialog.isShowing());
     }
 
     /** A topic row as one written by user 1 would be stored. */
@@ -110,9 +270,14 @@ public class CommunityJobsTest extends UserSteps {
         return detail;
     }
 
-    /** Scrolls the list down to the row whose main text is the given one. */
+    private static void toTop(RecyclerView rv) {
+        rv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scrolls the list up from its end to the row whose main text is the given one. */
     private static View row(RecyclerView rv, String text) {
-        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+        for (int p = rv.getAdapter().getItemCount() - 1; p >= 0; p--) {
             rv.scrollToPosition(p);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int i = 0; i < rv.getChildCount(); i++) {
