@@ -112,8 +112,8 @@ public class HomeJobsTest extends UserSteps {
         AppreciateListActivity tipped = tippers(detail, "2");
         waitFor(() -> tipped.findViewById(R.id.tv_appreciate).getVisibility() == View.GONE);
         AppreciateListActivity untipped = tippers(detail, "1");
-        waitFor(() -> untipped.findViewById(R.id.tv_appreciate).hasOnClickListeners());
-        assertEquals("0.0元", text(untipped, R.id.tv_get_money));
+        waitFor(() -> untipped.findViewById(R.id.tv_appreciate).hasOnClickListeners()
+                && text(untipped, R.id.tv_get_money).equals("0.0元"));
         click(untipped, R.id.tv_appreciate);
         assertEquals("1", started(AppreciateToPayActivity.class).getStringExtra("value"));
     }
