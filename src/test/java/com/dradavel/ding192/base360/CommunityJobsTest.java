@@ -110,7 +110,7 @@ public class CommunityJobsTest extends UserSteps {
 
         row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.tv_item_reply).performClick();
         send("谢谢祝福");
-        waitFor(() -> ApiServer.store().find("topic_posts", "content", "谢谢祝福") != null);
+        waitFor(() -> titles(rv).contains("谢谢祝福"));
         assertEquals("1", ApiServer.store().find("topic_posts", "content", "谢谢祝福").get("pid").getAsString());
         View reply = row(rv, "谢谢祝福");
         assertEquals("恭喜恭喜，求好孕！", ((TextView) reply.findViewById(R.id.tv_sub_content)).getText().toString());
