@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.app.PaidPayTask;
 import com.dradavel.ding192.base360.activity.BuyMealsActivity;
 import com.dradavel.ding192.base360.activity.CreateMealsActivity;
 import com.dradavel.ding192.base360.activity.JoinMemberActivity;
@@ -57,8 +57,8 @@ public class PaymentJobsTest extends UserSteps {
     }
 
     @After
-    public void alipayUnpaid() throws Exception {
-        alipayAnswersPaid(false);
+    public void alipayUnpaid() {
+        PaidPayTask.answerPaid(false);
     }
 
     /**
@@ -160,7 +160,7 @@ public class PaymentJobsTest extends UserSteps {
         click(pay, R.id.bt_pay);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
-        alipayAnswersPaid(true);
+        PaidPayTask.answerPaid(true);
         click(pay, R.id.rl_ali_pay);
         click(pay, R.id.bt_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -185,7 +185,7 @@ public class PaymentJobsTest extends UserSteps {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0.0, mUser.get("balance").getAsDouble(), 0);
 
-        alipayAnswersPaid(true);
+        PaidPayTask.answerPaid(true);
         click(recharge, R.id.tv_recharge);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500.0, mUser.get("balance").getAsDouble(), 0);
@@ -209,7 +209,7 @@ public class PaymentJobsTest extends UserSteps {
                 + text(detail, R.id.tv_goods) + " " + text(detail, R.id.tv_status) + " " + text(detail, R.id.tv_method)
                 + " " + text(detail, R.id.tv_time));
 
-        alipayAnswersPaid(true);
+        PaidPayTask.answerPaid(true);
         click(detail, R.id.tv_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(50.0, mUser.get("balance").getAsDouble(), 0);
@@ -249,12 +249,6 @@ public class PaymentJobsTest extends UserSteps {
         click(main, R.id.tab_my);
         main.findViewById(row).performClick();
         return next(screen);
-    }
-
-    private static void alipayAnswersPaid(boolean paid) throws Exception {
-        java.lang.reflect.Field f = PayTask.class.getDeclaredField("sAnswerPaidForTests");
-        f.setAccessible(true);
-        f.setBoolean(null, paid);
     }
 
     private static JsonObject lastOrder() {
