@@ -15,7 +15,9 @@ import com.just.library.AgentWeb;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
- * Evaluation (评估) web page of the logged-in user: BIRTH_COMMENT_URL with the stored uid.
+ * Evaluation (评估) web page of the logged-in user: BIRTH_COMMENT_URL with the stored uid. The other
+ * way (OtherWayActivity) and the service agreement (ServiceProtocolActivity) are this page with
+ * their own layout and address.
  */
 public class BirthCommentActivity extends SwipeBackActivity {
 
@@ -26,7 +28,7 @@ public class BirthCommentActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_birth_comment);
+        setContentView(layout());
         mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -36,14 +38,22 @@ public class BirthCommentActivity extends SwipeBackActivity {
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
             }
         });
-        String uid = (String) SPUtil.get(this, "uid", "");
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setIndicatorColor(Color.parseColor("#ff789e"))
                 .createAgentWeb()
                 .ready()
-                .go(Constants.BIRTH_COMMENT_URL + uid);
+                .go(url());
+    }
+
+    protected int layout() {
+        return R.layout.activity_birth_comment;
+    }
+
+    /** The page's address. */
+    protected String url() {
+        return Constants.BIRTH_COMMENT_URL + SPUtil.get(this, "uid", "");
     }
 
     @Override

@@ -1,67 +1,21 @@
 package com.dradavel.ding192.base360.activity;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import com.dradavel.ding192.base360.R;
 import com.dradavel.ding192.base360.constants.Constants;
 import com.dradavel.ding192.base360.utils.SPUtil;
-import com.just.library.AgentWeb;
-
-import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
  * Looks a report up another way: the OTHER_WAY_URL web page with the stored uid.
  */
-public class OtherWayActivity extends SwipeBackActivity {
-
-    private LinearLayout mLlContainer;
-    private ImageView mIvBack;
-    private AgentWeb mAgentWeb;
+public class OtherWayActivity extends BirthCommentActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_other_way);
-        mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-            }
-        });
-        String uid = (String) SPUtil.get(this, "uid", "");
-        mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
-                .setIndicatorColor(Color.parseColor("#ff789e"))
-                .createAgentWeb()
-                .ready()
-                .go(Constants.OTHER_WAY_URL + uid);
+    protected int layout() {
+        return R.layout.activity_other_way;
     }
 
     @Override
-    protected void onPause() {
-        mAgentWeb.getWebLifeCycle().onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
-        super.onResume();
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        finish();
-        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    protected String url() {
+        return Constants.OTHER_WAY_URL + SPUtil.get(this, "uid", "");
     }
 }

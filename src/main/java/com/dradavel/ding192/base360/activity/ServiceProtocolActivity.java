@@ -1,65 +1,20 @@
 package com.dradavel.ding192.base360.activity;
 
-import android.graphics.Color;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import com.dradavel.ding192.base360.R;
 import com.dradavel.ding192.base360.constants.Constants;
-import com.just.library.AgentWeb;
-
-import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
  * The service agreement (服务协议) web page.
  */
-public class ServiceProtocolActivity extends SwipeBackActivity {
-
-    private LinearLayout mLlContainer;
-    private ImageView mIvBack;
-    private AgentWeb mAgentWeb;
+public class ServiceProtocolActivity extends BirthCommentActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_service_protocol);
-        mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mIvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-            }
-        });
-        mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
-                .setIndicatorColor(Color.parseColor("#ff789e"))
-                .createAgentWeb()
-                .ready()
-                .go(Constants.SERVICE_PROTOCOL_URL);
+    protected int layout() {
+        return R.layout.activity_service_protocol;
     }
 
     @Override
-    protected void onPause() {
-        mAgentWeb.getWebLifeCycle().onPause();
-        super.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        mAgentWeb.getWebLifeCycle().onResume();
-        super.onResume();
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        finish();
-        overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    protected String url() {
+        return Constants.SERVICE_PROTOCOL_URL;
     }
 }
