@@ -28,49 +28,10 @@ public class CommentDetailBean {
         return posts;
     }
 
-    public static class TopicBean {
+    /** The topic: the fields of a topic list's row, and its content. */
+    public static class TopicBean extends ComentListBean.TopicsBean {
 
-        private String id;
-        private String title;
-        private List<String> tags;
-        private String viewnum;
-        private String replynum;
-        private String avatar;
-        private String username;
-        private String created;
         private String content;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public List<String> getTags() {
-            return tags;
-        }
-
-        public String getViewnum() {
-            return viewnum;
-        }
-
-        public String getReplynum() {
-            return replynum;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getCreated() {
-            return created;
-        }
 
         public String getContent() {
             return content;

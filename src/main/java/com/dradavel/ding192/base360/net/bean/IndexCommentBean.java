@@ -13,47 +13,7 @@ public class IndexCommentBean {
         return topics;
     }
 
-    public static class TopicsBean {
-
-        private String id;
-        private String avatar;
-        private String username;
-        private String created;
-        private String title;
-        private String viewnum;
-        private String replynum;
-        private List<String> tags;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getCreated() {
-            return created;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getViewnum() {
-            return viewnum;
-        }
-
-        public String getReplynum() {
-            return replynum;
-        }
-
-        public List<String> getTags() {
-            return tags;
-        }
+    /** A topic of the home tab's preview: the fields of a topic list's row. */
+    public static class TopicsBean extends ComentListBean.TopicsBean {
     }
 }
