@@ -2,6 +2,6 @@
 package com.lzy.okgo.cache;
 
 public enum CacheMode {
-    /** Hand over a stored answer first, then ask the server. */
+    /** A stored answer first, then the server's; no answer is stored here (see Request.cacheKey). */
     FIRST_CACHE_THEN_REQUEST
 }

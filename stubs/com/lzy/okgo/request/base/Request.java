@@ -24,9 +24,6 @@ public abstract class Request<T, R extends Request> {
     protected Object tag;
     /** Values are Strings or Files, in the order they were given; a key given again replaces its value. */
     protected final Map<String, Object> params = new LinkedHashMap<>();
-    protected String cacheKey;
-    protected CacheMode cacheMode;
-    protected long cacheTime;
 
     protected Request(String url) {
         this.url = url;
@@ -56,19 +53,7 @@ public abstract class Request<T, R extends Request> {
         return params(key, String.valueOf(value));
     }
 
-    public R params(String key, long value) {
-        return params(key, String.valueOf(value));
-    }
-
     public R params(String key, float value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, double value) {
-        return params(key, String.valueOf(value));
-    }
-
-    public R params(String key, boolean value) {
         return params(key, String.valueOf(value));
     }
 
@@ -79,24 +64,25 @@ public abstract class Request<T, R extends Request> {
         return self();
     }
 
+    /**
+     * No answer is kept: a stored answer would go to a cache callback, which the app's callbacks
+     * don't have, so every request asks the server and answers through onSuccess or onError.
+     */
     public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
         return self();
     }
 
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return self();
     }
 
     public R cacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return self();
     }
 
     /**
      * Runs the request on OkHttp's thread pool. onStart runs on the main thread first; onSuccess or
-     * onError, then onFinish, are posted to the main thread.
+     * onError is posted to the main thread.
      */
     public void execute(final AbsCallback<T> callback) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -117,25 +103,22 @@ public abstract class Request<T, R extends Request> {
         try {
             call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest());
         } catch (RuntimeException e) { // e.g. a url OkHttp can't parse
-            deliver(null, callback, null, -1, e);
+            deliver(null, callback, null, false);
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliver(call, callback, null, -1, e);
+                deliver(call, callback, null, false);
             }
 
             @Override
             public void onResponse(Call c, okhttp3.Response response) {
                 try {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code() + " " + response.message() + " from " + url);
-                    }
-                    T body = callback.convertResponse(response);
-                    deliver(call, callback, body, response.code(), null);
+                    boolean ok = response.isSuccessful();
+                    deliver(call, callback, ok ? callback.convertResponse(response) : null, ok);
                 } catch (Throwable t) {
-                    deliver(call, callback, null, response.code(), t);
+                    deliver(call, callback, null, false);
                 } finally {
                     response.close();
                 }
@@ -143,21 +126,18 @@ public abstract class Request<T, R extends Request> {
         });
     }
 
-    private void deliver(final Call call, final AbsCallback<T> callback, final T body, final int code,
-                         final Throwable error) {
+    private void deliver(final Call call, final AbsCallback<T> callback, final T body, final boolean ok) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (call != null && call.isCanceled()) {
                     return;
                 }
-                Response<T> response = new Response<>(body, code, error);
-                if (error == null) {
-                    callback.onSuccess(response);
+                if (ok) {
+                    callback.onSuccess(new Response<>(body));
                 } else {
-                    callback.onError(response);
+                    callback.onError(new Response<>(body));
                 }
-                callback.onFinish();
             }
         });
     }
