@@ -10,14 +10,13 @@ import com.ainemo.open.api.model.Settings;
 import com.ainemo.open.api.model.User;
 
 /**
- * The one instance of the API. No video service is reached: init keeps the settings, and a call
- * only records the number called and the caller's display name, which tests can read.
+ * The one instance of the API. No video service is reached: init has nothing to set up, and a
+ * call only records the number called and the caller's display name, which tests can read.
  */
 public class AinemoOpenAPIImpl implements AinemoOpenAPI {
     private static final String TAG = "AinemoOpenAPI";
     private static final AinemoOpenAPIImpl INSTANCE = new AinemoOpenAPIImpl();
 
-    private Settings mSettings;
     private volatile String mLastCalledNumber;
     private volatile String mLastCallerName;
 
@@ -30,7 +29,6 @@ public class AinemoOpenAPIImpl implements AinemoOpenAPI {
 
     @Override
     public void init(Context context, Object listener, Settings settings) {
-        mSettings = settings;
     }
 
     @Override

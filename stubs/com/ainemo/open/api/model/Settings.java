@@ -2,17 +2,11 @@
 package com.ainemo.open.api.model;
 
 /**
- * What init is given: the extension id the app is registered under and two on/off options,
- * kept as given (the app passes false for both).
+ * What init is given: the extension id the app is registered under and two on/off options (the
+ * app passes false for both). No video service is reached, so nothing reads them.
  */
 public class Settings {
-    private final String mExtensionId;
-    private final boolean mFirstOption;
-    private final boolean mSecondOption;
 
     public Settings(String extensionId, boolean firstOption, boolean secondOption) {
-        mExtensionId = extensionId;
-        mFirstOption = firstOption;
-        mSecondOption = secondOption;
     }
 }
