@@ -21,14 +21,13 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     /** Header and footer rows: an empty frame that the header or footer view is moved into on binding. */
     private static final int TYPE_FIXED_VIEW = -100000;
 
-    protected Context mContext;
-    protected List<T> mData;
+    private final List<T> mData;
     private final List<View> mHeaderViews = new ArrayList<>();
     private final List<View> mFooterViews = new ArrayList<>();
     private OnItemClickListener mOnItemClickListener;
 
+    /** context: the screen of the list; rows are inflated from the RecyclerView's own context. */
     public SuperBaseAdapter(Context context, List<T> data) {
-        mContext = context;
         mData = data;
     }
 
