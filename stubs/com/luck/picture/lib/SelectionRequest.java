@@ -28,7 +28,8 @@ import java.net.URLConnection;
 public class SelectionRequest {
     private static final String TAG = "PictureSelector";
 
-    private final Activity mActivity;
+    /** The screen that starts the request; let go once started, as the pending request is kept statically. */
+    private Activity mActivity;
     private final Context mAppContext;
     private final int mMimeType;
     private final boolean mCamera;
@@ -141,6 +142,7 @@ public class SelectionRequest {
         }
         PictureSelector.sPending = this;
         mActivity.startActivityForResult(intent, requestCode);
+        mActivity = null;
     }
 
     LocalMedia toMedia(String path, String type) {
