@@ -112,14 +112,12 @@ final class AccountApi {
     }
 
     /**
-     * Changes the sent fields (password, username, avatar, age, sex, status) of the user found
-     * by phone (as the app's settings screens send), or else by id. 200 done, 202 no such user,
-     * 203 nothing to change or a number that isn't one.
+     * Changes the sent fields (password, username, avatar, age, sex, status) of the user with the
+     * phone (the app's settings screens send it). 200 done, 202 no such user, 203 nothing to
+     * change or a number that isn't one.
      */
     private static JsonElement update(Request r, Store store) {
-        JsonObject user = isEmpty(r.param("phone"))
-                ? store.find("users", "id", r.param("id"))
-                : store.find("users", "phone", r.param("phone"));
+        JsonObject user = store.find("users", "phone", r.param("phone"));
         if (user == null) {
             return ApiServer.httpcode(202);
         }

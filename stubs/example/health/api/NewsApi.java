@@ -19,7 +19,7 @@ import java.util.List;
 final class NewsApi {
 
     /** News items per page of news/list. */
-    static final int PAGE_SIZE = 5;
+    private static final int PAGE_SIZE = 5;
     private static final String UPLOADS = "http://api.health.example/uploads/";
 
     private NewsApi() {
@@ -33,7 +33,7 @@ final class NewsApi {
         ApiServer.seed("news.json");
     }
 
-    /** Page "page" (from 0, newest first) of the news: counts (all items), page, list. */
+    /** Page "page" (from 0, newest first) of the news: counts (all items) and list. */
     private static JsonElement list(Request r, Store store) {
         int page = r.intParam("page") == null ? 0 : Math.max(0, r.intParam("page"));
         List<JsonObject> rows = new ArrayList<>();
@@ -47,7 +47,6 @@ final class NewsApi {
         }
         JsonObject answer = ApiServer.httpcode(200);
         answer.addProperty("counts", rows.size());
-        answer.addProperty("page", page);
         answer.add("list", list);
         return answer;
     }

@@ -24,7 +24,7 @@ import java.util.Locale;
  * sn in its row of ConsultApi's "consults" table; a paid top-up adds to the user's balance (yuan)
  * what it buys at nine tenths of the price. Packages on sale are rows of "meals": id, name, fee
  * (whole yuan, a string), days. A user's package is a row of "usermeals": uid, meal_id, endtime.
- * Members are rows of "members": uid, phone, created, and their user's ismember is 1.
+ * A member is a user whose ismember is 1.
  * A balance payment is paid at once. An Alipay or WeChat order stays unpaid until its provider
  * tells this server; only Alipay's notice can come here (to the notify_url of the order string
  * the app hands to PayTask), as no WeChat app pays anything.
@@ -165,13 +165,6 @@ final class PayApi {
             return ApiServer.httpcode(203);
         }
         user.addProperty("ismember", 1);
-        if (store.find("members", "uid", r.param("uid")) == null) {
-            JsonObject member = new JsonObject();
-            member.addProperty("uid", r.param("uid"));
-            member.addProperty("phone", phone.trim());
-            member.addProperty("created", now());
-            store.insert("members", member);
-        }
         return ApiServer.httpcode(200);
     }
 

@@ -19,14 +19,10 @@ import java.util.Map;
  */
 public final class Request {
 
-    public final String method;
-    public final String path;
     private final Map<String, String> mParams = new HashMap<>();
     private final Map<String, String> mFiles = new HashMap<>();
 
     Request(HttpExchange exchange, Store store) throws IOException {
-        method = exchange.getRequestMethod();
-        path = exchange.getRequestURI().getPath();
         parseForm(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
