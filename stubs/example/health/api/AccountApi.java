@@ -32,10 +32,10 @@ final class AccountApi {
 
     /** A new 4 to 6 digit code for the phone each time; the app compares it with the typed one. */
     private static JsonElement getSms(Request r, Store store) {
-        String phone = r.param("phone");
-        if (isEmpty(phone)) {
+        if (r.isBlank("phone")) {
             return ApiServer.httpcode(203);
         }
+        String phone = r.param("phone");
         int digits = 4 + RANDOM.nextInt(3);
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < digits; i++) {
@@ -55,15 +55,13 @@ final class AccountApi {
 
     /** 200 registered, 202 the phone already has a user, 203 phone or password missing. */
     private static JsonElement registerUser(Request r, Store store) {
-        String phone = r.param("phone");
-        String password = r.param("password");
-        if (isEmpty(phone) || isEmpty(password)) {
+        if (r.isBlank("phone") || r.isBlank("password")) {
             return ApiServer.httpcode(203);
         }
-        if (store.find("users", "phone", phone) != null) {
+        if (store.find("users", "phone", r.param("phone")) != null) {
             return ApiServer.httpcode(202);
         }
-        newUser(store, phone, password);
+        newUser(store, r.param("phone"), r.param("password"));
         return ApiServer.httpcode(200);
     }
 
@@ -84,13 +82,12 @@ final class AccountApi {
      * (with a generated password, which the app keeps as its logged-in mark). 200 with the user.
      */
     private static JsonElement loginFast(Request r, Store store) {
-        String phone = r.param("phone");
-        if (isEmpty(phone)) {
+        if (r.isBlank("phone")) {
             return ApiServer.httpcode(203);
         }
-        JsonObject user = store.find("users", "phone", phone);
+        JsonObject user = store.find("users", "phone", r.param("phone"));
         if (user == null) {
-            user = newUser(store, phone, generatedPassword());
+            user = newUser(store, r.param("phone"), generatedPassword());
         }
         return withUser(user);
     }
@@ -123,7 +120,7 @@ final class AccountApi {
         }
         JsonObject changes = new JsonObject();
         for (String field : new String[]{"password", "username", "avatar"}) {
-            if (!isEmpty(r.param(field))) {
+            if (!r.isBlank(field)) {
                 changes.addProperty(field, r.param(field));
             }
         }
@@ -182,9 +179,5 @@ final class AccountApi {
             password.append(chars.charAt(RANDOM.nextInt(chars.length())));
         }
         return password.toString();
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

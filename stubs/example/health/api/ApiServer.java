@@ -16,7 +16,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -33,6 +36,8 @@ public final class ApiServer {
         JsonElement handle(Request request, Store store);
     }
 
+    /** The app's address of a file under /uploads/ (the proxy brings its requests here). */
+    private static final String UPLOADS = "http://api.health.example/uploads/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     private static final JsonObject SEED = load("seed.json");
@@ -103,6 +108,16 @@ public final class ApiServer {
         JsonObject answer = new JsonObject();
         answer.addProperty("httpcode", code);
         return answer;
+    }
+
+    /** The full address of an upload name; "" (no file) stays "". */
+    static String uploadUrl(String name) {
+        return name.isEmpty() ? "" : UPLOADS + name;
+    }
+
+    /** The time now, as the data's times are written: "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {

@@ -87,8 +87,8 @@ final class ConsultApi {
         JsonObject forecast = store.find("forecasts", "id", r.param("forecast_id"));
         JsonObject report = store.find("reports", "id", r.param("report_id"));
         if (user == null || forecast == null || !uid.equals(forecast.get("uid").getAsString())
-                || report == null || !uid.equals(str(report, "uid")) || isEmpty(r.param("desc"))
-                || isEmpty(r.param("medical_history"))) {
+                || report == null || !uid.equals(str(report, "uid")) || r.isBlank("desc")
+                || r.isBlank("medical_history")) {
             return ApiServer.httpcode(203);
         }
         if (underReview(store, uid)) {
@@ -199,9 +199,5 @@ final class ConsultApi {
 
     private static boolean isTrue(JsonObject row, String field) {
         return row.has(field) && row.get(field).getAsBoolean();
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -20,7 +20,6 @@ final class NewsApi {
 
     /** News items per page of news/list. */
     private static final int PAGE_SIZE = 5;
-    private static final String UPLOADS = "http://api.health.example/uploads/";
 
     private NewsApi() {
     }
@@ -63,7 +62,7 @@ final class NewsApi {
             JsonObject user = store.find("users", "id", zan.get("uid").getAsString());
             String avatar = user == null ? "" : user.get("avatar").getAsString();
             JsonObject row = new JsonObject();
-            row.addProperty("avatar", avatar.isEmpty() ? "" : UPLOADS + avatar);
+            row.addProperty("avatar", ApiServer.uploadUrl(avatar));
             row.addProperty("username", user == null ? "" : user.get("username").getAsString());
             row.addProperty("date", zan.get("created").getAsString());
             row.addProperty("title", news.get("title").getAsString());
@@ -86,7 +85,8 @@ final class NewsApi {
         return ApiServer.httpcode(hasTipped(store, r.param("uid"), r.param("id")) ? 203 : 200);
     }
 
-    private static boolean hasTipped(Store store, String uid, String newsId) {
+    /** Whether the user has a paid tip of the news item. */
+    static boolean hasTipped(Store store, String uid, String newsId) {
         for (JsonObject zan : tips(store, newsId)) {
             if (zan.get("uid").getAsString().equals(uid)) {
                 return true;

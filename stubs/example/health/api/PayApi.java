@@ -160,8 +160,7 @@ final class PayApi {
     /** The user uid joins (ismember 1) with the phone whose SMS code the app checked: 200; 203 no such user or phone. */
     private static JsonElement addMember(Request r, Store store) {
         JsonObject user = store.find("users", "id", r.param("uid"));
-        String phone = r.param("phone");
-        if (user == null || phone == null || phone.trim().isEmpty()) {
+        if (user == null || r.isBlank("phone")) {
             return ApiServer.httpcode(203);
         }
         user.addProperty("ismember", 1);
@@ -175,7 +174,7 @@ final class PayApi {
             return ApiServer.httpcode(203);
         }
         String end = mine.get("endtime").getAsString();
-        if (end.compareTo(now()) <= 0) {
+        if (end.compareTo(ApiServer.now()) <= 0) {
             return ApiServer.httpcode(206);
         }
         JsonObject answer = ApiServer.httpcode(200);
@@ -213,12 +212,8 @@ final class PayApi {
         JsonObject order = new JsonObject();
         order.addProperty("uid", uid);
         if (r.param("newid") != null) {
-            for (JsonElement e : store.table("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (uid.equals(o.get("uid").getAsString()) && r.param("newid").equals(string(o, "newid"))
-                        && o.get("status").getAsInt() == 1) {
-                    return ApiServer.httpcode(206);
-                }
+            if (NewsApi.hasTipped(store, uid, r.param("newid"))) {
+                return ApiServer.httpcode(206);
             }
             order.addProperty("type", 0);
             order.addProperty("newid", r.param("newid"));
@@ -237,7 +232,7 @@ final class PayApi {
         order.addProperty("body", r.param("body") == null ? "" : r.param("body"));
         order.addProperty("method", method);
         order.addProperty("status", 0);
-        order.addProperty("created", now());
+        order.addProperty("created", ApiServer.now());
         return order;
     }
 
@@ -266,12 +261,13 @@ final class PayApi {
                 if (mine == null) {
                     mine = new JsonObject();
                     mine.addProperty("uid", order.get("uid").getAsString());
-                    mine.addProperty("endtime", now());
+                    mine.addProperty("endtime", ApiServer.now());
                     store.insert("usermeals", mine);
                 }
                 String end = mine.get("endtime").getAsString();
+                String now = ApiServer.now();
                 mine.addProperty("meal_id", meal.get("id").getAsString());
-                mine.addProperty("endtime", later(end.compareTo(now()) > 0 ? end : now(), meal.get("days").getAsInt()));
+                mine.addProperty("endtime", later(end.compareTo(now) > 0 ? end : now, meal.get("days").getAsInt()));
                 break;
             case 3:
                 user.addProperty("balance", (fen(user) + order.get("fee").getAsLong() * 10 / 9) / 100.0);
@@ -313,14 +309,6 @@ final class PayApi {
 
     private static String money(JsonObject order) {
         return String.format(Locale.US, "%.2f", order.get("fee").getAsLong() / 100.0);
-    }
-
-    private static String string(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     private static String later(String time, int days) {

@@ -1,11 +1,8 @@
 // Stand-in for the app's server api.health.example: the health file and feedback endpoints.
 package example.health.api;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import com.google.gson.JsonObject;
 
 /**
  * Each user's health file is a row of the "usercases" table: id, uid (the user's id), patient,
@@ -74,32 +71,26 @@ final class ProfileApi {
             }
             file.addProperty("sex", 0);
             file.addProperty("age", 0);
-            file.addProperty("created", now());
+            file.addProperty("created", ApiServer.now());
             store.insert("usercases", file);
         }
         for (String field : changes.keySet()) {
             file.add(field, changes.get(field));
         }
-        file.addProperty("updated", now());
+        file.addProperty("updated", ApiServer.now());
         return ApiServer.httpcode(200);
     }
 
     /** Keeps the feedback content of user uid: 200, or 203 when uid or content is missing. */
     private static JsonElement advice(Request r, Store store) {
-        String uid = r.param("uid");
-        String content = r.param("content");
-        if (uid == null || uid.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+        if (r.isBlank("uid") || r.isBlank("content")) {
             return ApiServer.httpcode(203);
         }
         JsonObject row = new JsonObject();
-        row.addProperty("uid", uid);
-        row.addProperty("content", content);
-        row.addProperty("created", now());
+        row.addProperty("uid", r.param("uid"));
+        row.addProperty("content", r.param("content"));
+        row.addProperty("created", ApiServer.now());
         store.insert("advices", row);
         return ApiServer.httpcode(200);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -5,11 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Reports are rows of the "reports" table (seed: reports.json): id, uid (the owner; "" for a lab
@@ -21,8 +18,6 @@ import java.util.Locale;
  */
 final class ReportApi {
 
-    /** Where the server serves its files; a step's pdf is answered as a full address. */
-    private static final String UPLOADS = "http://api.health.example/uploads/";
     /** The list's row fields (steps and pics are read by getbyn and view). */
     private static final String[] LIST_FIELDS = {"id", "uid", "type", "file_type", "name", "number", "serial", "created"};
 
@@ -86,8 +81,7 @@ final class ReportApi {
                 JsonArray info = new JsonArray();
                 for (JsonElement e : report.getAsJsonArray("steps")) {
                     JsonObject step = e.getAsJsonObject().deepCopy();
-                    String pdf = step.get("pdf").getAsString();
-                    step.addProperty("pdf", pdf.isEmpty() ? "" : UPLOADS + pdf);
+                    step.addProperty("pdf", ApiServer.uploadUrl(step.get("pdf").getAsString()));
                     info.add(step);
                 }
                 JsonObject answer = ApiServer.httpcode(200);
@@ -176,15 +170,15 @@ final class ReportApi {
         if (pics.size() == 0) {
             return ApiServer.httpcode(203);
         }
-        Date now = new Date();
+        String now = ApiServer.now();
         JsonObject report = new JsonObject();
         report.addProperty("uid", r.param("uid"));
         report.addProperty("type", "upload");
         report.addProperty("file_type", "1");
         report.addProperty("name", "医院体检报告");
         report.addProperty("number", "");
-        report.addProperty("serial", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now));
-        report.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
+        report.addProperty("serial", now.substring(0, "yyyy-MM-dd".length()));
+        report.addProperty("created", now);
         report.add("pics", pics);
         store.insert("reports", report);
         JsonObject answer = ApiServer.httpcode(200);

@@ -42,6 +42,11 @@ public final class Request {
         return mParams.get(name);
     }
 
+    /** Whether the parameter was not sent or holds only blanks. */
+    public boolean isBlank(String name) {
+        return param(name) == null || param(name).trim().isEmpty();
+    }
+
     /** The parameter as an int ("3" and "3.0" both give 3), or null when missing or not a number. */
     public Integer intParam(String name) {
         try {

@@ -26,7 +26,6 @@ import java.util.regex.Pattern;
 final class TopicApi {
 
     private static final int PAGE_SIZE = 10;
-    private static final String UPLOADS = "http://api.health.example/uploads/";
 
     private TopicApi() {
     }
@@ -115,7 +114,7 @@ final class TopicApi {
                 out.addProperty(key, str(post, key));
             }
             out.addProperty("user", str(post, "username"));
-            out.addProperty("avatar", url(str(post, "avatar")));
+            out.addProperty("avatar", ApiServer.uploadUrl(str(post, "avatar")));
             out.addProperty("floor", String.valueOf(i + 1));
             JsonObject parent = store.find("topic_posts", "id", str(post, "pid"));
             if (parent != null) {
@@ -138,11 +137,11 @@ final class TopicApi {
      */
     private static JsonElement reply(Request r, Store store) {
         JsonObject user = store.find("users", "id", r.param("uid"));
-        if (user == null || isEmpty(r.param("content"))) {
+        if (user == null || r.isBlank("content")) {
             return ApiServer.httpcode(203);
         }
         JsonObject topic = store.find("topics", "id", r.param("id"));
-        String pid = isEmpty(r.param("pid")) ? "0" : r.param("pid");
+        String pid = r.isBlank("pid") ? "0" : r.param("pid");
         JsonObject parent = store.find("topic_posts", "id", pid);
         if (topic == null || (!"0".equals(pid) && (parent == null || !str(topic, "id").equals(str(parent, "topicid"))))) {
             return ApiServer.httpcode(202);
@@ -161,7 +160,7 @@ final class TopicApi {
      */
     private static JsonElement tips(Request r, Store store) {
         Integer type = r.intParam("type");
-        if (store.find("users", "id", r.param("uid")) == null || isEmpty(r.param("content"))
+        if (store.find("users", "id", r.param("uid")) == null || r.isBlank("content")
                 || type == null || type < 0 || type > 1) {
             return ApiServer.httpcode(203);
         }
@@ -186,14 +185,14 @@ final class TopicApi {
      */
     private static JsonElement addTopic(Request r, Store store) {
         JsonObject user = store.find("users", "id", r.param("uid"));
-        if (user == null || isEmpty(r.param("title")) || isEmpty(r.param("content"))) {
+        if (user == null || r.isBlank("title") || r.isBlank("content")) {
             return ApiServer.httpcode(203);
         }
         JsonArray pics = split(r.param("pics"));
         Matcher img = Pattern.compile("(<img src=\")([^\"]*)").matcher(r.param("content"));
         StringBuffer content = new StringBuffer();
         for (int i = 0; img.find(); i++) {
-            String src = i < pics.size() ? url(pics.get(i).getAsString()) : img.group(2);
+            String src = i < pics.size() ? ApiServer.uploadUrl(pics.get(i).getAsString()) : img.group(2);
             img.appendReplacement(content, Matcher.quoteReplacement(img.group(1) + src));
         }
         img.appendTail(content);
@@ -250,7 +249,7 @@ final class TopicApi {
         for (String key : new String[]{"id", "username", "created", "title"}) {
             item.addProperty(key, str(topic, key));
         }
-        item.addProperty("avatar", url(str(topic, "avatar")));
+        item.addProperty("avatar", ApiServer.uploadUrl(str(topic, "avatar")));
         item.addProperty("viewnum", String.valueOf(num(topic, "viewnum")));
         item.addProperty("replynum", String.valueOf(posts(store, str(topic, "id")).size()));
         item.add("tags", topic.has("tags") ? topic.get("tags").deepCopy() : new JsonArray());
@@ -282,11 +281,6 @@ final class TopicApi {
         return items;
     }
 
-    /** The address of an upload name; "" stays "" (the app shows its default avatar). */
-    private static String url(String name) {
-        return name.isEmpty() || name.startsWith("http") ? name : UPLOADS + name;
-    }
-
     private static String str(JsonObject row, String key) {
         return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
     }
@@ -301,9 +295,5 @@ final class TopicApi {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }
