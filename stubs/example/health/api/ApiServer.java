@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,7 +140,7 @@ public final class ApiServer {
                         send(exchange, 404, null, null);
                     } else {
                         String type = upload.contentType != null ? upload.contentType
-                                : java.net.URLConnection.guessContentTypeFromName(upload.name);
+                                : URLConnection.guessContentTypeFromName(upload.name);
                         send(exchange, 200, type, upload.bytes);
                     }
                     return;
@@ -179,15 +180,7 @@ public final class ApiServer {
             return null;
         }
         try (InputStream in = ApiServer.class.getResourceAsStream("uploads/" + name)) {
-            if (in == null) {
-                return null;
-            }
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            return new Store.Upload(name, null, bytes.toByteArray());
+            return in == null ? null : new Store.Upload(name, null, Request.readAll(in));
         }
     }
 

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
@@ -74,8 +75,8 @@ final class PayApi {
      */
     private static JsonElement newOrder(Request r, Store store, int method) {
         JsonObject order = order(r, store, method);
-        if (order == null || order.has("httpcode")) {
-            return order == null ? ApiServer.httpcode(202) : order;
+        if (order.has("httpcode")) {
+            return order;
         }
         return payAnswer(stored(order, store));
     }
@@ -83,8 +84,8 @@ final class PayApi {
     /** 200 paid from the balance, 203 the balance is too low, 206 tipped already, 202 no user, fee or thing. */
     private static JsonElement payBalance(Request r, Store store) {
         JsonObject order = order(r, store, 3);
-        if (order == null || order.has("httpcode")) {
-            return order == null ? ApiServer.httpcode(202) : order;
+        if (order.has("httpcode")) {
+            return order;
         }
         JsonObject user = store.find("users", "id", order.get("uid").getAsString());
         long left = fen(user) - order.get("fee").getAsLong();
@@ -200,14 +201,15 @@ final class PayApi {
 
     /**
      * A new unpaid order (not stored) from the request's uid, fee (fen), body and what it pays for:
-     * newid a tip, cid a consult, meal_id a package, type 1 a top-up. Null when one of them is
-     * missing or unknown; {"httpcode":206} when the user has tipped the news item already.
+     * newid a tip, cid a consult, meal_id a package, type 1 a top-up. Else the refusal:
+     * {"httpcode":202} when one of them is missing or unknown, 206 when the user has tipped the
+     * news item already.
      */
     private static JsonObject order(Request r, Store store, int method) {
         Integer fee = r.intParam("fee");
         String uid = r.param("uid");
         if (store.find("users", "id", uid) == null || fee == null || fee <= 0) {
-            return null;
+            return ApiServer.httpcode(202);
         }
         JsonObject order = new JsonObject();
         order.addProperty("uid", uid);
@@ -226,7 +228,7 @@ final class PayApi {
         } else if (Integer.valueOf(1).equals(r.intParam("type"))) {
             order.addProperty("type", 3);
         } else {
-            return null;
+            return ApiServer.httpcode(202);
         }
         order.addProperty("fee", fee);
         order.addProperty("body", r.param("body") == null ? "" : r.param("body"));
@@ -318,7 +320,7 @@ final class PayApi {
             c.setTime(format.parse(time));
             c.add(Calendar.DAY_OF_MONTH, days);
             return format.format(c.getTime());
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             throw new IllegalStateException(e);
         }
     }
