@@ -22,10 +22,6 @@ public class TagView extends FlowLayout {
     private OnTagClickListener mClickListener;
     private OnTagDeleteListener mDeleteListener;
 
-    public TagView(Context context) {
-        super(context);
-    }
-
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

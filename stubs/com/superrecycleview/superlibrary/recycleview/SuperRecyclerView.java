@@ -72,10 +72,6 @@ public class SuperRecyclerView extends RecyclerView {
         }
     };
 
-    public SuperRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SuperRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPullDistance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;

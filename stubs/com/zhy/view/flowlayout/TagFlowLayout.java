@@ -20,10 +20,6 @@ public class TagFlowLayout extends FlowLayout {
     private int mMaxSelectCount = -1;
     private final Set<Integer> mSelected = new LinkedHashSet<>();
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

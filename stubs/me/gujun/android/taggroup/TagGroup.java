@@ -18,10 +18,6 @@ public class TagGroup extends FlowLayout {
     private static final int CHIP_COLOR = Color.parseColor("#666666");
     private static final int BORDER_COLOR = Color.parseColor("#cccccc");
 
-    public TagGroup(Context context) {
-        super(context);
-    }
-
     public TagGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
