@@ -31,14 +31,15 @@ public class AgentWeb {
         Activity activity = builder.mActivity;
         FrameLayout frame = new FrameLayout(activity);
         mWebView = new WebView(activity);
-        frame.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(mWebView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         if (builder.mIndicator) {
             final ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(100);
             bar.setProgressDrawable(new ClipDrawable(new ColorDrawable(builder.mIndicatorColor),
                     Gravity.START, ClipDrawable.HORIZONTAL));
             int height = Math.round(3 * activity.getResources().getDisplayMetrics().density);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {

@@ -4,6 +4,7 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -112,9 +113,9 @@ public class PictureSelector {
     private void showPlayer(String path) {
         final VideoView player = new VideoView(mActivity);
         player.setVideoPath(path);
-        showFullScreen(player).setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+        showFullScreen(player).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(android.content.DialogInterface dialog) {
+            public void onDismiss(DialogInterface dialog) {
                 player.stopPlayback();
             }
         });

@@ -1,4 +1,4 @@
-// Stands in for SwipeBackLayout (me.imid.swipebacklayout.lib.SwipeBackLayout): drag a screen's content from the left edge to close it.
+// Stand-in for SwipeBackLayout (me.imid.swipebacklayout.lib.SwipeBackLayout): drag a screen's content from the left edge to close it.
 package me.imid.swipebacklayout.lib;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v4.widget.ViewDragHelper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class SwipeBackLayout extends FrameLayout {
     /** Moves the window's content into this layout, which then stands between the decor view and it. */
     public void attachToActivity(Activity activity) {
         mActivity = activity;
-        android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View content = decor.getChildAt(0);
         // the window background goes with the content, so a dragged page keeps its background
         if (content.getBackground() == null) {

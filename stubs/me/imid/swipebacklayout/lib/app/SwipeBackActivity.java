@@ -1,4 +1,4 @@
-// Stands in for SwipeBackLayout's SwipeBackActivity (me.imid.swipebacklayout.lib.app): a screen closed by dragging it from the left edge.
+// Stand-in for SwipeBackLayout's SwipeBackActivity (me.imid.swipebacklayout.lib.app): a screen closed by dragging it from the left edge.
 package me.imid.swipebacklayout.lib.app;
 
 import android.os.Bundle;
