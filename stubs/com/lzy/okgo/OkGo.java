@@ -1,4 +1,4 @@
-// Stands in for OkGo 3's entry point (com.lzy.okgo.OkGo): builds requests and runs them on one shared OkHttp client.
+// Stand-in for OkGo 3's entry point (com.lzy.okgo.OkGo): builds requests and runs them on one shared OkHttp client.
 package com.lzy.okgo;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stands in for TagView's OnTagClickListener (me.kaede.tagview): told of a click on a chip.
+// Stand-in for TagView's OnTagClickListener (me.kaede.tagview): told of a click on a chip.
 package me.kaede.tagview;
 
 public interface OnTagClickListener {

@@ -1,4 +1,4 @@
-// Stands in for TagView's OnTagDeleteListener (me.kaede.tagview): told after a chip was removed by its delete mark.
+// Stand-in for TagView's OnTagDeleteListener (me.kaede.tagview): told after a chip was removed by its delete mark.
 package me.kaede.tagview;
 
 public interface OnTagDeleteListener {

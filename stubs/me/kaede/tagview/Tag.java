@@ -1,4 +1,4 @@
-// Stands in for TagView's Tag (me.kaede.tagview.Tag): the text and look of one chip in a TagView.
+// Stand-in for TagView's Tag (me.kaede.tagview.Tag): the text and look of one chip in a TagView.
 package me.kaede.tagview;
 
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-// Stands in for TagView (me.kaede.tagview.TagView): shows Tags as chips in wrapping rows; chips can be clicked and, if deletable, deleted.
+// Stand-in for TagView (me.kaede.tagview.TagView): shows Tags as chips in wrapping rows; chips can be clicked and, if deletable, deleted.
 package me.kaede.tagview;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for CustomPopWindow (com.example.zhouwei.library.CustomPopWindow): a built android.widget.PopupWindow around a content view.
+// Stand-in for CustomPopWindow (com.example.zhouwei.library.CustomPopWindow): a built android.widget.PopupWindow around a content view.
 package com.example.zhouwei.library;
 
 import android.content.Context;

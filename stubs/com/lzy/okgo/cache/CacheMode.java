@@ -1,4 +1,4 @@
-// Stands in for OkGo 3's CacheMode (com.lzy.okgo.cache): the cache policy a request is given.
+// Stand-in for OkGo 3's CacheMode (com.lzy.okgo.cache): the cache policy a request is given.
 package com.lzy.okgo.cache;
 
 public enum CacheMode {

@@ -1,4 +1,4 @@
-// Stands in for OkGo 3's StringCallback (com.lzy.okgo.callback): hands over the answer's body as a string.
+// Stand-in for OkGo 3's StringCallback (com.lzy.okgo.callback): hands over the answer's body as a string.
 package com.lzy.okgo.callback;
 
 import okhttp3.ResponseBody;

@@ -1,4 +1,4 @@
-// Stands in for OkGo 3's GetRequest (com.lzy.okgo.request): a GET with the params added to the url's query string.
+// Stand-in for OkGo 3's GetRequest (com.lzy.okgo.request): a GET with the params added to the url's query string.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;

@@ -1,4 +1,4 @@
-// Stands in for OkGo 3's PostRequest (com.lzy.okgo.request): a POST, form-encoded, or multipart/form-data when a File is among the params.
+// Stand-in for OkGo 3's PostRequest (com.lzy.okgo.request): a POST, form-encoded, or multipart/form-data when a File is among the params.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;

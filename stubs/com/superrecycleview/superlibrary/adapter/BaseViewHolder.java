@@ -1,4 +1,4 @@
-// Stands in for SuperRecycleView's BaseViewHolder (com.superrecycleview.superlibrary.adapter): a row holder with view helpers by id.
+// Stand-in for SuperRecycleView's BaseViewHolder (com.superrecycleview.superlibrary.adapter): a row holder with view helpers by id.
 package com.superrecycleview.superlibrary.adapter;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,4 @@
-// Stands in for SuperRecycleView's SuperBaseAdapter (com.superrecycleview.superlibrary.adapter): list rows from a layout per item, header and footer views, item clicks.
+// Stand-in for SuperRecycleView's SuperBaseAdapter (com.superrecycleview.superlibrary.adapter): list rows from a layout per item, header and footer views, item clicks.
 package com.superrecycleview.superlibrary.adapter;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for SuperRecycleView's SuperRecyclerView (com.superrecycleview.superlibrary.recycleview): a RecyclerView with pull-down refresh and load-more at the end.
+// Stand-in for SuperRecycleView's SuperRecyclerView (com.superrecycleview.superlibrary.recycleview): a RecyclerView with pull-down refresh and load-more at the end.
 package com.superrecycleview.superlibrary.recycleview;
 
 import android.content.Context;

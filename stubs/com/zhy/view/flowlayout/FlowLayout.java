@@ -1,4 +1,4 @@
-// Stands in for zhy's FlowLayout (com.zhy.view.flowlayout.FlowLayout): a ViewGroup that puts its children in rows, starting a new row when one is full.
+// Stand-in for zhy's FlowLayout (com.zhy.view.flowlayout.FlowLayout): a ViewGroup that puts its children in rows, starting a new row when one is full.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for zhy's TagAdapter (com.zhy.view.flowlayout.TagAdapter): the tags of a TagFlowLayout and the view of each.
+// Stand-in for zhy's TagAdapter (com.zhy.view.flowlayout.TagAdapter): the tags of a TagFlowLayout and the view of each.
 package com.zhy.view.flowlayout;
 
 import android.view.View;

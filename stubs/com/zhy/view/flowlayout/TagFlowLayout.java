@@ -1,4 +1,4 @@
-// Stands in for zhy's TagFlowLayout (com.zhy.view.flowlayout.TagFlowLayout): a FlowLayout of an adapter's tags that are selected and unselected by clicks.
+// Stand-in for zhy's TagFlowLayout (com.zhy.view.flowlayout.TagFlowLayout): a FlowLayout of an adapter's tags that are selected and unselected by clicks.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;

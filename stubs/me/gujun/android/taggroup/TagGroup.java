@@ -1,4 +1,4 @@
-// Stands in for AndroidTagGroup's TagGroup (me.gujun.android.taggroup.TagGroup): shows a list of strings as chips in wrapping rows.
+// Stand-in for AndroidTagGroup's TagGroup (me.gujun.android.taggroup.TagGroup): shows a list of strings as chips in wrapping rows.
 package me.gujun.android.taggroup;
 
 import android.content.Context;

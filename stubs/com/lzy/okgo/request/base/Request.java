@@ -1,4 +1,4 @@
-// Stands in for OkGo 3's request builder base (com.lzy.okgo.request.base.Request): params, tag, cache settings and execute.
+// Stand-in for OkGo 3's request builder base (com.lzy.okgo.request.base.Request): params, tag, cache settings and execute.
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
