@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,11 +134,7 @@ public class AgentWeb {
                 js.append('\'').append(params[i].replace("\\", "\\\\").replace("'", "\\'")).append('\'');
             }
             js.append(')');
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mWebView.evaluateJavascript(js.toString(), null);
-            } else {
-                mWebView.loadUrl("javascript:" + js);
-            }
+            mWebView.evaluateJavascript(js.toString(), null);
         }
     }
 
