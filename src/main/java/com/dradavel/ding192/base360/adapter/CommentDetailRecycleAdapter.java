@@ -370,11 +370,12 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
                     tvSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The topic id and parent id are the tapped row's.
+                            // The topic id comes from the adapter field, which every row of
+                            // the topic shares; the parent id is the tapped row's.
                             PostRequest postRequest = OkGo.<String>post(Constants.SEND_COMMENT_URL)
                                     .tag(this)
                                     .params("uid", mUid)
-                                    .params("id", item.getTopicid())
+                                    .params("id", mTopicId)
                                     .params("pid", item.getId())
                                     .params("content", String.valueOf(editable));
                             postRequest.execute(new StringCallback() {
@@ -393,7 +394,7 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
                                         data.clear();
                                         OkGo.<CommentDetailBean>post(Constants.COMMENT_DETAIL_URL)
                                                 .tag(this)
-                                                .params("id", item.getTopicid())
+                                                .params("id", mTopicId)
                                                 .params("page", mPage)
                                                 .execute(new JsonCallback<CommentDetailBean>(CommentDetailBean.class) {
                                                     @Override
