@@ -6,7 +6,6 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,7 +50,6 @@ public class ViewPDFActivity extends SwipeBackActivity {
             }
         });
         String pdf = getIntent().getStringExtra("pdf");
-        Log.e("pdf", "" + pdf);
         downloadPdf(pdf);
     }
 

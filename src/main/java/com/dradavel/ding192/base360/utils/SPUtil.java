@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 工具类: 值的类型由传入的值(或默认值)决定
+ * SharedPreferences 工具类: 值是字符串或布尔值, 由传入的值(或默认值)决定
  */
 public class SPUtil {
 
@@ -15,22 +15,14 @@ public class SPUtil {
     }
 
     /**
-     * 保存数据: String/Integer/Boolean/Float/Long, 其余类型按 toString 保存
+     * 保存数据
      */
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = getSp(context).edit();
-        if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
+        if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
-            editor.putString(key, String.valueOf(object));
+            editor.putString(key, (String) object);
         }
         editor.apply();
     }
@@ -40,18 +32,10 @@ public class SPUtil {
      */
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = getSp(context);
-        if (defaultObject instanceof String) {
-            return sp.getString(key, (String) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
+        if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return sp.getString(key, null);
+        return sp.getString(key, (String) defaultObject);
     }
 
     /**

@@ -13,9 +13,6 @@ import android.view.View;
 public class ScaleImageUtils {
 
     public static void scaleImage(Activity activity, View view, int drawableId) {
-        if (view == null) {
-            return;
-        }
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
@@ -34,11 +31,6 @@ public class ScaleImageUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), drawableId, options);
-        if (bitmap == null) {
-            // 不是位图资源, 直接设置
-            view.setBackgroundResource(drawableId);
-            return;
-        }
         if (screenWidth > 0 && screenHeight > 0
                 && (bitmap.getWidth() != screenWidth || bitmap.getHeight() != screenHeight)) {
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, true);

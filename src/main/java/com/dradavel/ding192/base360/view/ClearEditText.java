@@ -17,25 +17,14 @@ public class ClearEditText extends AppCompatEditText {
 
     private Drawable mClearDrawable;
 
-    public ClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
     private void init() {
-        // 布局中设置了右侧图标就用它, 否则用默认的清除图标
-        mClearDrawable = getCompoundDrawables()[2];
-        if (mClearDrawable == null) {
-            mClearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_edit_clear);
-        }
-        if (mClearDrawable != null) {
-            mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
-        }
+        mClearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_edit_clear);
+        mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         setClearIconVisible(false);
     }
 
@@ -71,8 +60,7 @@ public class ClearEditText extends AppCompatEditText {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && mClearDrawable != null
-                && getCompoundDrawables()[2] == mClearDrawable) {
+        if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] == mClearDrawable) {
             int right = getWidth() - getPaddingRight();
             int left = right - mClearDrawable.getBounds().width();
             if (event.getX() >= left && event.getX() <= right) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 测量全部条目的LinearLayoutManager: RecyclerView放在ScrollView中时显示所有条目
+ * 测量全部条目的LinearLayoutManager(竖直方向): RecyclerView放在ScrollView中时显示所有条目
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
@@ -32,11 +32,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
-        final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
-        final boolean vertical = getOrientation() == VERTICAL;
         // 先回收已显示的条目, 下面取到的就是它们本身: 另建的同位置条目会把尾部视图从显示的条目中移走
         detachAndScrapAttachedViews(recycler);
         final int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -48,36 +45,20 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             calculateItemDecorationsForChild(view, mDecorInsets);
             int horizontal = p.leftMargin + p.rightMargin + mDecorInsets.left + mDecorInsets.right;
-            int verticalExtra = p.topMargin + p.bottomMargin + mDecorInsets.top + mDecorInsets.bottom;
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(vertical ? widthSpec : unspecified,
+            int vertical = p.topMargin + p.bottomMargin + mDecorInsets.top + mDecorInsets.bottom;
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
                     getPaddingLeft() + getPaddingRight() + horizontal, p.width);
-            int childHeightSpec = ViewGroup.getChildMeasureSpec(vertical ? unspecified : heightSpec,
-                    getPaddingTop() + getPaddingBottom() + verticalExtra, p.height);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(unspecified,
+                    getPaddingTop() + getPaddingBottom() + vertical, p.height);
             view.measure(childWidthSpec, childHeightSpec);
-            int childWidth = view.getMeasuredWidth() + horizontal;
-            int childHeight = view.getMeasuredHeight() + verticalExtra;
+            width = Math.max(width, view.getMeasuredWidth() + horizontal);
+            height += view.getMeasuredHeight() + vertical;
             recycler.recycleView(view);
-            if (vertical) {
-                width = Math.max(width, childWidth);
-                height += childHeight;
-            } else {
-                width += childWidth;
-                height = Math.max(height, childHeight);
-            }
         }
-        width += getPaddingLeft() + getPaddingRight();
+        width = chooseSize(widthSpec, width + getPaddingLeft() + getPaddingRight(), getMinimumWidth());
         height += getPaddingTop() + getPaddingBottom();
-
-        if (vertical) {
-            width = chooseSize(widthSpec, width, getMinimumWidth());
-            if (heightMode == View.MeasureSpec.EXACTLY) {
-                height = heightSize;
-            }
-        } else {
-            height = chooseSize(heightSpec, height, getMinimumHeight());
-            if (widthMode == View.MeasureSpec.EXACTLY) {
-                width = widthSize;
-            }
+        if (heightMode == View.MeasureSpec.EXACTLY) {
+            height = heightSize;
         }
         setMeasuredDimension(width, height);
     }

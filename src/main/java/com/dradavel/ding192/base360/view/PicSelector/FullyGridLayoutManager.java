@@ -20,8 +20,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     @Override
     public boolean isAutoMeasureEnabled() {
-        // 竖直方向由下面的onMeasure自己测量
-        return getOrientation() != VERTICAL;
+        // 由下面的onMeasure自己测量
+        return false;
     }
 
     @Override
@@ -32,10 +32,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        if (getOrientation() != VERTICAL) {
-            super.onMeasure(recycler, state, widthSpec, heightSpec);
-            return;
-        }
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);

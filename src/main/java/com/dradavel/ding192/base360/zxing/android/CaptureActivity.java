@@ -43,8 +43,8 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     /**
      * Size of the NV21 frames the preview delivers, set when the camera opens.
      */
-    int mPreviewWidth;
-    int mPreviewHeight;
+    private int mPreviewWidth;
+    private int mPreviewHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
