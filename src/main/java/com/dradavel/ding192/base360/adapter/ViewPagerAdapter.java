@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * 引导页的ViewPager适配器: 每页是一个给定的View
+ * ViewPager适配器: 每页是一个给定的View (引导页, 报告图片)
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
