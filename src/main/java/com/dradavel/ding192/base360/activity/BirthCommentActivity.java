@@ -17,7 +17,7 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 /**
  * Evaluation (评估) web page of the logged-in user: BIRTH_COMMENT_URL with the stored uid. The other
  * way (OtherWayActivity) and the service agreement (ServiceProtocolActivity) are this page with
- * their own layout and address.
+ * their own address.
  */
 public class BirthCommentActivity extends SwipeBackActivity {
 
@@ -28,7 +28,7 @@ public class BirthCommentActivity extends SwipeBackActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layout());
+        setContentView(R.layout.activity_birth_comment);
         mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -45,10 +45,6 @@ public class BirthCommentActivity extends SwipeBackActivity {
                 .createAgentWeb()
                 .ready()
                 .go(url());
-    }
-
-    protected int layout() {
-        return R.layout.activity_birth_comment;
     }
 
     /** The page's address. */

@@ -1,6 +1,5 @@
 package com.dradavel.ding192.base360.activity;
 
-import com.dradavel.ding192.base360.R;
 import com.dradavel.ding192.base360.constants.Constants;
 import com.dradavel.ding192.base360.utils.SPUtil;
 
@@ -8,11 +7,6 @@ import com.dradavel.ding192.base360.utils.SPUtil;
  * Looks a report up another way: the OTHER_WAY_URL web page with the stored uid.
  */
 public class OtherWayActivity extends BirthCommentActivity {
-
-    @Override
-    protected int layout() {
-        return R.layout.activity_other_way;
-    }
 
     @Override
     protected String url() {

@@ -1,17 +1,11 @@
 package com.dradavel.ding192.base360.activity;
 
-import com.dradavel.ding192.base360.R;
 import com.dradavel.ding192.base360.constants.Constants;
 
 /**
  * The service agreement (服务协议) web page.
  */
 public class ServiceProtocolActivity extends BirthCommentActivity {
-
-    @Override
-    protected int layout() {
-        return R.layout.activity_service_protocol;
-    }
 
     @Override
     protected String url() {
