@@ -30,7 +30,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import example.health.api.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,11 +53,6 @@ public class PaymentJobsTest extends UserSteps {
     public void logIn() {
         loggedIn(PHONE);
         mUser = ApiServer.store().find("users", "phone", PHONE);
-    }
-
-    @After
-    public void alipayUnpaid() {
-        PaidPayTask.answerPaid(false);
     }
 
     /**

@@ -8,17 +8,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PaidPayTask;
+import com.dradavel.ding192.base360.utils.ActivityUtils;
 import com.dradavel.ding192.base360.utils.SPUtil;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +39,20 @@ public abstract class UserSteps {
     public void startServer() throws Exception {
         ApiServer.start();
         ApiServer.reset();
+    }
+
+    /**
+     * The app's screens of one test are never destroyed, and EventBus, ActivityUtils, OkGo's calls
+     * and the Alipay stand-in outlive it: none of them may reach the next test.
+     */
+    @After
+    public void forgetTheScreens() throws Exception {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        ActivityUtils.getInstance().killAllActivity();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        PaidPayTask.answerPaid(false);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
