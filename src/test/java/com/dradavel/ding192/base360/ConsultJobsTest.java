@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -41,7 +38,6 @@ import example.health.api.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 9: the consult tab, creating a consult and its order, a consult's details, cancel, delete, call and replay. */
@@ -73,9 +68,7 @@ public class ConsultJobsTest extends UserSteps {
         assertEquals("进行中", text(detail, R.id.tv_status));
 
         rows.get(0).findViewById(R.id.tv_cancle_consult).performClick();
-        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SelectPayWayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("3", pay.getStringExtra("cid"));
+        assertEquals("3", started(SelectPayWayActivity.class).getStringExtra("cid"));
 
         rows.get(0).findViewById(R.id.tv_remote_consult).performClick();
         confirm("您确定要取消该预约吗");
@@ -143,17 +136,17 @@ public class ConsultJobsTest extends UserSteps {
 
         consult("2").addProperty("status", "0");
         click(main, R.id.tv_create_consult);
-        waitFor(() -> shows("您有未审核通过的咨询，暂时无法新建"));
+        waitFor(() -> dialogShows("您有未审核通过的咨询，暂时无法新建"));
         consult("2").addProperty("status", "2");
         user().addProperty("ismember", 0);
         click(main, R.id.tv_create_consult);
-        waitFor(() -> shows("您还不是会员，请开通会员"));
+        waitFor(() -> dialogShows("您还不是会员，请开通会员"));
         confirm("您还不是会员，请开通会员");
         assertEquals(JoinMemberActivity.class.getName(), nextName());
         user().addProperty("ismember", 1);
         ApiServer.store().table("usermeals").remove(0);
         click(main, R.id.tv_create_consult);
-        waitFor(() -> shows("您的首次免费机会已用完，若要继续创建咨询请开通套餐"));
+        waitFor(() -> dialogShows("您的首次免费机会已用完，若要继续创建咨询请开通套餐"));
         confirm("您的首次免费机会已用完，若要继续创建咨询请开通套餐");
         assertEquals(CreateMealsActivity.class.getName(), nextName());
     }
@@ -175,13 +168,13 @@ public class ConsultJobsTest extends UserSteps {
         pickEvaluation(create);
         menu(create, R.id.tv_existed_report);
         ConsultReportActivity reports = next(ConsultReportActivity.class);
-        waitFor(() -> views(reports.getWindow().getDecorView(), R.id.rl_report_item, new ArrayList<>()).size() == 1);
-        views(reports.getWindow().getDecorView(), R.id.rl_report_item, new ArrayList<>()).get(0).performClick();
+        waitFor(() -> views(reports.getWindow().getDecorView(), R.id.rl_report_item).size() == 1);
+        views(reports.getWindow().getDecorView(), R.id.rl_report_item).get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("医院体检报告", text(create, R.id.tv_report_name));
 
         click(create, R.id.next);
-        ConfirmOrderActivity order = confirmOrder();
+        ConfirmOrderActivity order = next(ConfirmOrderActivity.class);
         JsonObject row = consult(order.getIntent().getStringExtra("cid"));
         assertEquals("4", row.get("report_id").getAsString());
         assertEquals("1", row.get("forecast_id").getAsString());
@@ -190,9 +183,7 @@ public class ConsultJobsTest extends UserSteps {
         waitFor(() -> text(order, R.id.tv_money).equals("首次免费"));
         ((CheckBox) order.findViewById(R.id.cb)).setChecked(true);
         click(order, R.id.bt_pay);
-        Intent main = shadowOf(order).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2, main.getIntExtra("index", 0));
+        assertEquals(2, started(MainActivity.class).getIntExtra("index", 0));
     }
 
     /**
@@ -230,7 +221,7 @@ public class ConsultJobsTest extends UserSteps {
         waitFor(() -> "咨询审核中".equals(ShadowToast.getTextOfLatestToast()));
         consult("2").addProperty("status", "2");
         click(create2, R.id.next);
-        ConfirmOrderActivity order = confirmOrder();
+        ConfirmOrderActivity order = next(ConfirmOrderActivity.class);
         JsonObject report = ApiServer.store().find("reports", "id", consult(order.getIntent().getStringExtra("cid")).get("report_id").getAsString());
         assertEquals(2, report.getAsJsonArray("pics").size());
 
@@ -238,12 +229,10 @@ public class ConsultJobsTest extends UserSteps {
         click(order, R.id.tv_service_protocol);
         assertEquals("http://web.health.example/agreement", page(next(ServiceProtocolActivity.class)));
         click(order, R.id.bt_pay);
-        assertTrue(shows("您必须同意服务协议，才能支付"));
+        assertTrue(dialogShows("您必须同意服务协议，才能支付"));
         ((CheckBox) order.findViewById(R.id.cb)).setChecked(true);
         click(order, R.id.bt_pay);
-        Intent pay = shadowOf(order).getNextStartedActivity();
-        assertEquals(SelectPayWayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(order.getIntent().getStringExtra("cid"), pay.getStringExtra("cid"));
+        assertEquals(order.getIntent().getStringExtra("cid"), started(SelectPayWayActivity.class).getStringExtra("cid"));
     }
 
     /** MyConsultActivity, from the my tab: the same rows and actions, reloaded on "success_wx_pay" and "refresh". */
@@ -251,9 +240,7 @@ public class ConsultJobsTest extends UserSteps {
     public void myConsultsActAndReload() {
         consult("2").addProperty("fishnumber", "910000000099");
         loggedIn("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_my);
-        click(main, R.id.rl_consult);
+        click(openTab(R.id.tab_my), R.id.rl_consult);
         MyConsultActivity mine = next(MyConsultActivity.class);
         waitFor(() -> rows(mine).size() == 3);
         rows(mine).get(1).performClick();
@@ -261,7 +248,7 @@ public class ConsultJobsTest extends UserSteps {
         rows(mine).get(1).findViewById(R.id.tv_remote_consult).performClick();
         assertEquals("910000000099", AinemoOpenAPIImpl.getInstance().getLastCalledNumber());
         rows(mine).get(0).findViewById(R.id.tv_cancle_consult).performClick();
-        assertEquals("3", shadowOf(mine).getNextStartedActivity().getStringExtra("cid"));
+        assertEquals("3", started(SelectPayWayActivity.class).getStringExtra("cid"));
 
         rows(mine).get(0).findViewById(R.id.tv_remote_consult).performClick();
         confirm("您确定要取消该预约吗");
@@ -281,30 +268,13 @@ public class ConsultJobsTest extends UserSteps {
     /** Logs the seeded user in, opens MainActivity's consult tab and waits for its list of n rows. */
     private static MainActivity consultTab(int n) {
         loggedIn("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_consult);
+        MainActivity main = openTab(R.id.tab_consult);
         waitFor(() -> rows(main).size() == n);
         return main;
     }
 
     private static List<View> rows(Activity screen) {
-        return views(screen.findViewById(R.id.recyclerview), R.id.cardview_report_item, new ArrayList<>());
-    }
-
-    /** The shown views with the id under v. */
-    private static List<View> views(View v, int id, List<View> found) {
-        if (v.getId() == id && v.isShown()) {
-            found.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                views(((ViewGroup) v).getChildAt(i), id, found);
-            }
-        }
-        return found;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return views(screen.findViewById(R.id.recyclerview), R.id.cardview_report_item);
     }
 
     private static JsonObject consult(String id) {
@@ -320,13 +290,13 @@ public class ConsultJobsTest extends UserSteps {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
     /** Opens the consult tab with no consults shown and waits for the empty panel's text, whose button leads to the screen given; or else for a dialog's message. */
     private static void emptyTab(String desc, Class<?> leadsTo) {
         loggedIn("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_consult);
+        MainActivity main = openTab(R.id.tab_consult);
         if (leadsTo == null) {
-            waitFor(() -> shows(desc));
+            waitFor(() -> dialogShows(desc));
             return;
         }
         waitFor(() -> desc.equals(text(main, R.id.tv_desc)));
@@ -354,10 +324,6 @@ public class ConsultJobsTest extends UserSteps {
         ApiServer.store().insert("usermeals", meal);
     }
 
-    private static boolean shows(String message) {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-    }
     /** Picks the first evaluation in the spinner's drop-down, as a tap does. */
     private static void pickEvaluation(CreateConsultActivity create) {
         MaterialSpinner spinner = create.findViewById(R.id.spinner);
@@ -369,7 +335,7 @@ public class ConsultJobsTest extends UserSteps {
 
     /** Taps the pictures' "+" tile and then the given entry of its menu. */
     private static void menu(CreateConsultActivity create, int entry) {
-        views(create.findViewById(R.id.recyclerview), R.id.fiv, new ArrayList<>()).get(0).performClick();
+        views(create.findViewById(R.id.recyclerview), R.id.fiv).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -378,21 +344,7 @@ public class ConsultJobsTest extends UserSteps {
     private static CreateConsultActivity createFromFooter(MainActivity main) {
         waitFor(() -> main.findViewById(R.id.tv_create_consult) != null);
         click(main, R.id.tv_create_consult);
-        return started(CreateConsultActivity.class);
-    }
-
-    /** Waits for the booking and opens the ConfirmOrderActivity it leads to. */
-    private static ConfirmOrderActivity confirmOrder() {
-        return started(ConfirmOrderActivity.class);
-    }
-
-    /** Waits until the app starts the screen, and opens it. */
-    private static <T extends Activity> T started(Class<T> screen) {
-        waitFor(() -> {
-            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return last != null && last.getComponent() != null && last.getComponent().getClassName().equals(screen.getName());
-        });
-        return next(screen);
+        return next(CreateConsultActivity.class);
     }
 
     /** A small picture file, as the system's picker gives one. */
@@ -401,15 +353,11 @@ public class ConsultJobsTest extends UserSteps {
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         return Uri.fromFile(file);
     }
+
     /** Posts a message as the app's other parts do. */
     private static void post(String message) {
         MyMsg msg = new MyMsg();
         msg.setMsg(message);
         EventBus.getDefault().post(msg);
-    }
-    /** The address the web page screen loaded. */
-    private static String page(Activity screen) {
-        ViewGroup web = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.ll_container)).getChildAt(0);
-        return shadowOf((WebView) web.getChildAt(0)).getLastLoadedUrl();
     }
 }

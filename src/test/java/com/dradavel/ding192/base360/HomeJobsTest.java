@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dradavel.ding192.base360.activity.AppreciateListActivity;
 import com.dradavel.ding192.base360.activity.AppreciateToPayActivity;
 import com.dradavel.ding192.base360.activity.CommentDetailActivity;
@@ -27,7 +23,6 @@ import com.dradavel.ding192.base360.activity.PregnantStatusActivity;
 import com.dradavel.ding192.base360.activity.ServiceWebActivity;
 import com.dradavel.ding192.base360.activity.TopNewsDetailActivity;
 import com.dradavel.ding192.base360.activity.TopNewsListActivity;
-import com.dradavel.ding192.base360.activity.ViewPDFActivity;
 import com.dradavel.ding192.base360.constants.Constants;
 import com.dradavel.ding192.base360.net.AndroidInterface;
 import com.google.gson.JsonElement;
@@ -36,12 +31,8 @@ import com.google.gson.JsonObject;
 import example.health.api.ApiServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 /** Issue 6: the home tab's news, the news page's bridge, tipping, community preview and services. */
@@ -57,7 +48,7 @@ public class HomeJobsTest extends UserSteps {
         assertEquals("2024-05-20", rowText(news, 1, R.id.tv_date));
 
         TopNewsDetailActivity detail = openNews(main, 1);
-        assertEquals(Constants.NEWS_ITEM_URL + "2", shadowOf(web(detail)).getLastLoadedUrl());
+        assertEquals(Constants.NEWS_ITEM_URL + "2", page(detail));
         click(detail, R.id.iv_back);
         MainActivity back = next(MainActivity.class);
         assertTrue(back.mTabHome.isChecked());
@@ -75,21 +66,20 @@ public class HomeJobsTest extends UserSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> rows(rv) == 1 + 7);
         swipeUp(rv);
-        View last = rv.getChildAt(rv.getChildCount() - 1);
-        assertEquals("如何读懂检测报告", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("如何读懂检测报告", text(rv.getChildAt(rv.getChildCount() - 1), R.id.tv_title));
     }
 
     /** The page's JavaScript calls android.callAndroid("type:value"): login, tip and tippers open with the value. */
     @Test
     public void newsPageBridgeOpensLoginTipAndTippers() {
         TopNewsDetailActivity detail = openNews(home(), 0);
-        page(detail, "login:1");
+        bridge(detail, "login:1");
         Intent login = started(LoginFastActivity.class);
         assertEquals("backNewsDetail", login.getStringExtra("webIntent"));
         assertEquals("1", login.getStringExtra("value"));
-        page(detail, "zan:1");
+        bridge(detail, "zan:1");
         assertEquals("1", started(AppreciateToPayActivity.class).getStringExtra("value"));
-        page(detail, "more:1");
+        bridge(detail, "more:1");
         assertEquals("1", started(AppreciateListActivity.class).getStringExtra("value"));
     }
 
@@ -141,12 +131,10 @@ public class HomeJobsTest extends UserSteps {
         pay(pay, R.id.rl_left_pay);
         waitFor(() -> "已支付赞赏".equals(ShadowToast.getTextOfLatestToast()));
 
-        page(openNews(home(), 1), "zan:2");
+        bridge(openNews(home(), 1), "zan:2");
         AppreciateToPayActivity second = next(AppreciateToPayActivity.class);
         pay(second, R.id.rl_left_pay);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("您的余额不足，请充值或选择其他支付方式",
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        waitFor(() -> dialogShows("您的余额不足，请充值或选择其他支付方式"));
         assertEquals(3, user().get("balance").getAsDouble(), 0.001);
         assertEquals(null, nextName());
     }
@@ -159,7 +147,6 @@ public class HomeJobsTest extends UserSteps {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", started(TopNewsDetailActivity.class).getStringExtra("value"));
         pay(pay, R.id.rl_wechat_pay);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         started(TopNewsDetailActivity.class);
         assertEquals(2, tipOrders(0));
         assertEquals(0, tipOrders(1));
@@ -184,10 +171,9 @@ public class HomeJobsTest extends UserSteps {
     public void servicesOpenTheirPages() {
         MainActivity main = home();
         click(main, R.id.ll_service_first);
-        ServiceWebActivity first = next(ServiceWebActivity.class);
-        assertEquals(Constants.SERVICE_VIEW_URL + "cgd", shadowOf(web(first)).getLastLoadedUrl());
+        assertEquals(Constants.SERVICE_VIEW_URL + "cgd", page(next(ServiceWebActivity.class)));
         click(main, R.id.iv_service_bottom);
-        assertEquals(Constants.SERVICE_VIEW_URL + "bybx", shadowOf(web(next(ServiceWebActivity.class))).getLastLoadedUrl());
+        assertEquals(Constants.SERVICE_VIEW_URL + "bybx", page(next(ServiceWebActivity.class)));
         click(main, R.id.ll_pregnant_status);
         started(PregnantStatusActivity.class);
         click(main, R.id.ll_pregnant_insurance);
@@ -206,19 +192,7 @@ public class HomeJobsTest extends UserSteps {
         assertEquals("样本已接收", rowText(steps, 0, R.id.tvAcceptStation));
         assertEquals(View.GONE, row(steps, 0).findViewById(R.id.iv_download_pdf).getVisibility());
         row(steps, 1).findViewById(R.id.iv_download_pdf).performClick();
-        Intent pdf = started(ViewPDFActivity.class);
-        assertEquals(Constants.NEWS_LIST_IMAGE_URL + "report-cgd-1.pdf", pdf.getStringExtra("pdf"));
-        try {
-            Robolectric.buildActivity(ViewPDFActivity.class, pdf).setup();
-        } catch (RuntimeException | LinkageError pdfRendererFailsUnderRobolectric) {
-            // thrown once the file is fetched, when its pages are to be drawn
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
-        int size = ApiServer.class.getResourceAsStream("uploads/report-cgd-1.pdf").available();
-        for (int i = 0; i < 500 && file.length() < size; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(size, file.length());
+        pdfFetched("report-cgd-1.pdf");
     }
 
     private static final String PHONE = "13800000000";
@@ -228,13 +202,14 @@ public class HomeJobsTest extends UserSteps {
     }
 
     /** What the page's JavaScript sends through the object the news page registers as "android". */
-    private static void page(TopNewsDetailActivity detail, String msg) {
-        ((AndroidInterface) shadowOf(web(detail)).getJavascriptInterface("android")).callAndroid(msg);
+    private static void bridge(TopNewsDetailActivity detail, String msg) {
+        WebView web = web(detail.getWindow().getDecorView());
+        ((AndroidInterface) shadowOf(web).getJavascriptInterface("android")).callAndroid(msg);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static AppreciateListActivity tippers(TopNewsDetailActivity detail, String newsId) {
-        page(detail, "more:" + newsId);
+        bridge(detail, "more:" + newsId);
         return next(AppreciateListActivity.class);
     }
 
@@ -242,7 +217,7 @@ public class HomeJobsTest extends UserSteps {
     private static AppreciateToPayActivity tipScreen(double balance) {
         loggedIn(PHONE);
         user().addProperty("balance", balance);
-        page(openNews(home(), 0), "zan:1");
+        bridge(openNews(home(), 0), "zan:1");
         return next(AppreciateToPayActivity.class);
     }
 
@@ -276,18 +251,8 @@ public class HomeJobsTest extends UserSteps {
         return n;
     }
 
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static MainActivity home() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openTab(R.id.tab_home);
     }
 
     /** Taps news row i of the home tab and opens the news page it starts. */
@@ -309,24 +274,6 @@ public class HomeJobsTest extends UserSteps {
 
     private static String rowText(RecyclerView rv, int i, int id) {
         return text(row(rv, i), id);
-    }
-
-    private static WebView web(Activity screen) {
-        return find((ViewGroup) screen.getWindow().getDecorView(), WebView.class);
-    }
-
-    private static <V extends View> V find(ViewGroup parent, Class<V> type) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            V found = child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A slow drag of the finger from the bottom of the list to its top. */

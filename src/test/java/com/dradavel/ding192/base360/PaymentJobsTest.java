@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PaidPayTask;
 import com.dradavel.ding192.base360.activity.BuyMealsActivity;
 import com.dradavel.ding192.base360.activity.CreateMealsActivity;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,8 +62,7 @@ public class PaymentJobsTest extends UserSteps {
         user.addProperty("phone", "13900000001");
         ApiServer.store().insert("users", user);
         loggedIn("13900000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_consult);
+        MainActivity main = openTab(R.id.tab_consult);
         waitFor(() -> text(main, R.id.tv_ask_consult).equals("立即开通会员"));
         click(main, R.id.tv_ask_consult);
         JoinMemberActivity join = next(JoinMemberActivity.class);
@@ -75,10 +71,9 @@ public class PaymentJobsTest extends UserSteps {
         click(join, R.id.tv_join_member);
         assertEquals("请重新获取验证码", ShadowToast.getTextOfLatestToast());
         click(join, R.id.tv_send_yzm);
-        waitFor(() -> {
-            click(join, R.id.tv_join_member);
-            return "验证码错误".equals(ShadowToast.getTextOfLatestToast());
-        });
+        answered(); // the code's answer shows nothing
+        click(join, R.id.tv_join_member);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, user.get("ismember").getAsInt());
         type(join, R.id.et_yzm, ApiServer.store().find("sms", "phone", "13900000001").get("code").getAsString());
         click(join, R.id.tv_join_member);
@@ -104,22 +99,20 @@ public class PaymentJobsTest extends UserSteps {
         click(buy, R.id.tv_pay);
         assertEquals("请查看并同意服务协议后再支付", ShadowToast.getTextOfLatestToast());
         ((CheckBox) buy.findViewById(R.id.cb_agree)).setChecked(true);
-        View list = buy.findViewById(R.id.listview);
-        ((android.widget.ListView) list).performItemClick(((ViewGroup) list).getChildAt(1), 1, 1);
+        ListView list = buy.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(1), 1, 1);
 
         click(buy, R.id.rl_left_pay);
         click(buy, R.id.tv_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, next(MainActivity.class).getIntent().getIntExtra("index", 0));
+        assertEquals(2, started(MainActivity.class).getIntExtra("index", 0));
         JsonObject order = lastOrder();
         assertEquals("2 80000 3 1", order.get("type") + " " + order.get("fee") + " " + order.get("method") + " " + order.get("status"));
         assertEquals(200.0, mUser.get("balance").getAsDouble(), 0);
         assertEquals("2", ApiServer.store().find("usermeals", "uid", "1").get("meal_id").getAsString());
         waitFor(() -> text(buy, R.id.tv_balance_desc).equals("(可用200.00元)"));
         click(buy, R.id.tv_pay);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("您的余额不足，请充值或选择其他支付方式",
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        waitFor(() -> dialogShows("您的余额不足，请充值或选择其他支付方式"));
 
         click(buy, R.id.rl_ali_pay);
         click(buy, R.id.tv_pay);
@@ -138,8 +131,7 @@ public class PaymentJobsTest extends UserSteps {
      */
     @Test
     public void payAConsult() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_consult);
+        MainActivity main = openTab(R.id.tab_consult);
         waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
         views(main.getWindow().getDecorView(), R.id.tv_cancle_consult).get(0).performClick();
         SelectPayWayActivity pay = next(SelectPayWayActivity.class);
@@ -152,7 +144,7 @@ public class PaymentJobsTest extends UserSteps {
         click(pay, R.id.rl_left_pay);
         assertEquals("余额不足", text(pay, R.id.tv_left_money));
         click(pay, R.id.bt_pay);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        waitFor(() -> dialogShows("您的余额不足，请充值或选择其他支付方式"));
 
         PaidPayTask.answerPaid(true);
         click(pay, R.id.rl_ali_pay);
@@ -161,7 +153,7 @@ public class PaymentJobsTest extends UserSteps {
         assertEquals(lastOrder().get("sn"), ApiServer.store().find("consults", "id", "3").get("sn"));
         waitFor(() -> !rows(main, R.id.tv_check_status).contains("未支付"));
         MainActivity back = next(MainActivity.class);
-        waitFor(() -> rows(back, R.id.tv_check_status).size() == 3);
+        waitFor(() -> views(back.getWindow().getDecorView(), R.id.cardview_report_item).size() == 3);
         assertFalse(rows(back, R.id.tv_check_status).contains("未支付"));
     }
 
@@ -193,10 +185,9 @@ public class PaymentJobsTest extends UserSteps {
         waitFor(() -> rows(record, R.id.tv_sn).size() == 2);
         assertEquals("[订单号: 201906031815420002, 订单号: 201905201030150001]", rows(record, R.id.tv_sn).toString());
         assertEquals("[+¥ 90.00, +¥ 45.00]", rows(record, R.id.tv_money).toString());
-        ((View) views(record.getWindow().getDecorView(), R.id.rl_order_item).get(1)).performClick();
-        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TradeListDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<TradeListDetailActivity> controller = Robolectric.buildActivity(TradeListDetailActivity.class, intent).setup();
+        views(record.getWindow().getDecorView(), R.id.rl_order_item).get(1).performClick();
+        ActivityController<TradeListDetailActivity> controller = Robolectric.buildActivity(TradeListDetailActivity.class,
+                started(TradeListDetailActivity.class)).setup();
         TradeListDetailActivity detail = controller.get();
         waitFor(() -> text(detail, R.id.tv_sn).equals("201905201030150001"));
         assertEquals("¥ 45.00 余额充值 未支付 支付宝 2019-05-20 10:30:15", text(detail, R.id.tv_money) + " "
@@ -220,7 +211,7 @@ public class PaymentJobsTest extends UserSteps {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertNull(nextName());
         weChatAnswers(0);
-        assertEquals(2, next(MainActivity.class).getIntent().getIntExtra("index", 0));
+        assertEquals(2, started(MainActivity.class).getIntExtra("index", 0));
     }
 
     /** WeChat answers the app's pay request, as its app does, to the app's wxapi.WXPayEntryActivity. */
@@ -239,9 +230,7 @@ public class PaymentJobsTest extends UserSteps {
     }
 
     private static <T extends Activity> T fromMyTab(int row, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_my);
-        main.findViewById(row).performClick();
+        click(openTab(R.id.tab_my), row);
         return next(screen);
     }
 
@@ -259,18 +248,5 @@ public class PaymentJobsTest extends UserSteps {
             texts.add(((TextView) v).getText().toString());
         }
         return texts;
-    }
-
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

@@ -11,12 +11,9 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -27,18 +24,15 @@ import com.dradavel.ding192.base360.activity.OtherWayActivity;
 import com.dradavel.ding192.base360.activity.PersonalCheckReportActivity;
 import com.dradavel.ding192.base360.activity.PhotoViewActivity;
 import com.dradavel.ding192.base360.activity.UploadReportActivity;
-import com.dradavel.ding192.base360.activity.ViewPDFActivity;
 import com.dradavel.ding192.base360.zxing.android.CaptureActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,17 +79,7 @@ public class ReportJobsTest extends UserSteps {
 
         assertEquals("CGD20240410", text(cell(personal, 0), R.id.tv_item));
         cell(personal, 0).findViewById(R.id.iv_item).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ViewPDFActivity pdf;
-        synchronized (ApiServer.class) { // the PDF comes once the screen is up, as drawing it needs a PdfRenderer
-            pdf = next(ViewPDFActivity.class);
-        }
-        assertEquals("http://api.health.example/uploads/report-cgd-1.pdf", pdf.getIntent().getStringExtra("pdf"));
-        File file = new File(pdf.getCacheDir(), "report.pdf");
-        for (long end = System.currentTimeMillis() + 10000; !fileHas(file, "CGD20240410"); Thread.sleep(20)) {
-            assertTrue("pdf not fetched", System.currentTimeMillis() < end);
-        }
-        click(pdf, R.id.iv_back); // back before the pages are drawn
+        pdfFetched("report-cgd-1.pdf");
         assertEquals("", report("3").get("uid").getAsString()); // the scan of another host was dropped
 
         menu(personal, R.id.ll_scan_code);
@@ -103,7 +87,7 @@ public class ReportJobsTest extends UserSteps {
         waitFor(() -> report("3").get("uid").getAsString().equals("1"));
 
         menu(personal, R.id.ll_other);
-        assertEquals("http://web.health.example/report/search?uid=1", webPage(next(OtherWayActivity.class)));
+        assertEquals("http://web.health.example/report/search?uid=1", page(next(OtherWayActivity.class)));
     }
 
     /** A long press deletes a hospital report on the server; the menu leads to the upload, the scan and the other way. */
@@ -161,9 +145,8 @@ public class ReportJobsTest extends UserSteps {
         UploadReportActivity upload = uploadScreen();
         pick(upload, 2)[1].delete();
         click(upload, R.id.tv_upload);
-        waitFor(() -> ApiServer.store().table("docs").size() == 1
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered(); // a failed upload shows nothing
+        assertEquals(1, ApiServer.store().table("docs").size());
         assertFalse(upload.isFinishing());
 
         pick(upload, 2);
@@ -201,9 +184,7 @@ public class ReportJobsTest extends UserSteps {
 
     private static MainActivity reportTab() {
         loggedIn("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_report);
-        return main;
+        return openTab(R.id.tab_report);
     }
 
     private static <T extends Activity> T open(int card, Class<T> screen) {
@@ -217,10 +198,6 @@ public class ReportJobsTest extends UserSteps {
         RecyclerView grid = screen.findViewById(R.id.recyclerview);
         waitFor(() -> grid.findViewHolderForAdapterPosition(i + 1) != null);
         return grid.findViewHolderForAdapterPosition(i + 1).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void menu(Activity screen, int item) {
@@ -302,15 +279,6 @@ public class ReportJobsTest extends UserSteps {
             }
         }
         return nv21;
-    }
-
-    private static String webPage(Activity screen) {
-        View frame = ((ViewGroup) screen.findViewById(R.id.ll_container)).getChildAt(0);
-        return shadowOf((WebView) ((ViewGroup) frame).getChildAt(0)).getLastLoadedUrl();
-    }
-
-    private static boolean fileHas(File file, String text) throws Exception {
-        return file.length() > 0 && new String(Files.readAllBytes(file.toPath())).contains(text);
     }
 
     private static JsonObject report(String id) {

@@ -6,15 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PaidPayTask;
+import com.dradavel.ding192.base360.activity.MainActivity;
+import com.dradavel.ding192.base360.activity.ViewPDFActivity;
+import com.dradavel.ding192.base360.constants.Constants;
 import com.dradavel.ding192.base360.utils.ActivityUtils;
 import com.dradavel.ding192.base360.utils.SPUtil;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
+
+import okhttp3.Dispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,8 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,11 +89,28 @@ public abstract class UserSteps {
         }
     }
 
-    /** Opens the screen the app started last, with its intent, and checks that it is the one expected. */
+    /** For answers that show nothing: runs the main looper until every request's answer has been handed to its screen. */
+    public static void answered() {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
+    /** Runs the main looper until the app has started this screen last; gives the intent it was started with. */
+    public static Intent started(Class<? extends Activity> screen) {
+        waitFor(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return last != null && last.getComponent() != null
+                    && screen.getName().equals(last.getComponent().getClassName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen the app started last, with its intent, once the app has started it. */
     public static <T extends Activity> T next(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, started(screen)).setup().get();
     }
 
     /** The class name of the screen the app started last, or null. */
@@ -96,6 +128,23 @@ public abstract class UserSteps {
         SPUtil.put(RuntimeEnvironment.getApplication(), "hasLogin", true);
     }
 
+    /** MainActivity as the app opens it, with this tab's button clicked. */
+    public static MainActivity openTab(int tabButton) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, tabButton);
+        return main;
+    }
+
+    /** The view of MainActivity's tab of this class (the tabs' views share ids such as tv_username). */
+    public static View tab(MainActivity main, Class<? extends Fragment> tab) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
     public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
@@ -107,5 +156,67 @@ public abstract class UserSteps {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The shown views with this id under the view, top down (a row's own views are not searched). */
+    public static List<View> views(View view, int id) {
+        List<View> found = new ArrayList<>();
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The web view under the view, or null. */
+    public static WebView web(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = web(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The address a web page screen loaded. */
+    public static String page(Activity screen) {
+        return shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    /** Whether a material dialog with this message is up. */
+    public static boolean dialogShows(String message) {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /**
+     * Opens the PDF screen the app started on this served file and waits until it has fetched it.
+     * PdfRenderer can't draw here, so the screen is left (while the server holds the answer back)
+     * before it would draw the pages.
+     */
+    public static void pdfFetched(String name) throws Exception {
+        Intent intent = started(ViewPDFActivity.class);
+        ViewPDFActivity pdf;
+        synchronized (ApiServer.class) {
+            pdf = Robolectric.buildActivity(ViewPDFActivity.class, intent).setup().get();
+            click(pdf, R.id.iv_back);
+        }
+        assertEquals(Constants.NEWS_LIST_IMAGE_URL + name, pdf.getIntent().getStringExtra("pdf"));
+        File file = new File(pdf.getCacheDir(), "report.pdf");
+        try (InputStream served = ApiServer.class.getResourceAsStream("uploads/" + name)) {
+            long size = served.readAllBytes().length;
+            waitFor(() -> file.length() == size);
+        }
     }
 }
