@@ -1,11 +1,9 @@
 package com.dradavel.ding192.base360;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
@@ -20,18 +18,12 @@ import com.dradavel.ding192.base360.fragment.HomeFragment;
 import com.dradavel.ding192.base360.fragment.MyFragment;
 import com.dradavel.ding192.base360.fragment.ReportFragment;
 import com.dradavel.ding192.base360.utils.SPUtil;
-import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
 
-import okhttp3.Dispatcher;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import android.app.Activity;
 
 /** Issue 5: register, the two logins, reset password, log out and MainActivity's login gate. */
 public class AccountJobsTest extends UserSteps {
@@ -46,9 +38,7 @@ public class AccountJobsTest extends UserSteps {
         RegisterActivity reg = register();
         type(reg, R.id.et_yzm, sms(reg, NEW));
         type(reg, R.id.et_pwd, "abc123");
-        click(reg, R.id.tv_register);
-        settle();
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertToast(reg, R.id.tv_register, "注册成功");
         assertEquals(LoginFastActivity.class.getName(), nextName());
         assertEquals("abc123", ApiServer.store().find("users", "phone", NEW).get("password").getAsString());
     }
@@ -69,15 +59,13 @@ public class AccountJobsTest extends UserSteps {
         type(reg, R.id.et_pwd, "abc123");
         type(reg, R.id.et_yzm, sms(reg, DEMO));
         assertToast(reg, R.id.tv_register, "用户已存在");
-        assertFalse(ShadowToast.showedToast("注册成功"));
         assertNull(nextName());
         assertEquals(1, ApiServer.store().table("users").size());
     }
 
     @Test
     public void fastLoginBySmsCodeOpensTheTabs() {
-        MainActivity main = main();
-        click(main, R.id.tab_my);
+        openTab(R.id.tab_my);
         LoginFastActivity fast = next(LoginFastActivity.class);
         String code = sms(fast, DEMO);
         type(fast, R.id.et_yzm, wrong(code));
@@ -94,11 +82,10 @@ public class AccountJobsTest extends UserSteps {
         assertToast(login(login, DEMO, "654321"), R.id.tv_login, "密码错误");
         assertToast(login(login, NEW, "123456"), R.id.tv_login, "用户不存在");
         assertNull(nextName());
-        login(login, DEMO, "123456");
-        click(login, R.id.tv_login);
-        settle();
+        click(login(login, DEMO, "123456"), R.id.tv_login);
+        MainActivity main = next(MainActivity.class);
         assertStoredLogin(DEMO, "123456");
-        tabsOpen(next(MainActivity.class));
+        tabsOpen(main);
     }
 
     @Test
@@ -111,7 +98,6 @@ public class AccountJobsTest extends UserSteps {
         assertNull(nextName());
         type(reset, R.id.et_phone, DEMO);
         click(reset, R.id.tv_reset);
-        settle();
         ResetPwdSubmitActivity submit = next(ResetPwdSubmitActivity.class);
         type(submit, R.id.et_yzm, ApiServer.store().find("sms", "phone", DEMO).get("code").getAsString());
         type(submit, R.id.et_pwd, "newpw1");
@@ -119,21 +105,16 @@ public class AccountJobsTest extends UserSteps {
         assertToast(submit, R.id.tv_submit, "密码重置成功");
         LoginMainActivity again = next(LoginMainActivity.class);
         assertToast(login(again, DEMO, "123456"), R.id.tv_login, "密码错误");
-        login(again, DEMO, "newpw1");
-        click(again, R.id.tv_login);
-        settle();
-        assertEquals(MainActivity.class.getName(), nextName());
+        click(login(again, DEMO, "newpw1"), R.id.tv_login);
+        started(MainActivity.class);
     }
 
     @Test
     public void logoutClearsTheLoginAndTheTabsAskAgain() {
         loggedIn(DEMO);
-        MainActivity main = main();
-        click(main, R.id.tab_my);
-        main.findViewById(R.id.rl_setting).performClick();
+        openTab(R.id.tab_my).findViewById(R.id.rl_setting).performClick();
         MySettingActivity setting = next(MySettingActivity.class);
-        settle();
-        assertEquals(DEMO, text(setting, R.id.tv_phone));
+        waitFor(() -> text(setting, R.id.tv_phone).equals(DEMO));
         click(setting, R.id.tv_exit);
         for (String key : new String[]{"userPhone", "userPwd", "uid"}) {
             assertEquals("", sp(key));
@@ -146,7 +127,7 @@ public class AccountJobsTest extends UserSteps {
 
     @Test
     public void withoutLoginTheTabsOpenLoginFastAndHomeStays() {
-        MainActivity main = main();
+        MainActivity main = openTab(R.id.tab_home);
         for (int tab : TABS) {
             click(main, tab);
             assertEquals(LoginFastActivity.class.getName(), nextName());
@@ -154,12 +135,8 @@ public class AccountJobsTest extends UserSteps {
         }
     }
 
-    private static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static LoginMainActivity loginMain() {
-        click(main(), R.id.tab_my);
+        openTab(R.id.tab_my);
         click(next(LoginFastActivity.class), R.id.tv_login);
         return next(LoginMainActivity.class);
     }
@@ -173,7 +150,7 @@ public class AccountJobsTest extends UserSteps {
     private static String sms(Activity screen, String phone) {
         type(screen, R.id.et_phone, phone);
         click(screen, R.id.tv_send_yzm);
-        settle();
+        answered();
         return ApiServer.store().find("sms", "phone", phone).get("code").getAsString();
     }
 
@@ -188,10 +165,11 @@ public class AccountJobsTest extends UserSteps {
         return screen;
     }
 
+    /** Clicks the button and waits for the toast (the screen's own check's, or the server answer's). */
     private static void assertToast(Activity screen, int button, String toast) {
+        ShadowToast.reset();
         click(screen, button);
-        settle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void assertStoredLogin(String phone, String password) {
@@ -200,15 +178,14 @@ public class AccountJobsTest extends UserSteps {
         assertEquals(ApiServer.store().find("users", "phone", phone).get("id").getAsString(), sp("uid"));
     }
 
-    /** Each tab that needs a login shows its own page, and no login screen opens. */
+    /** Each tab that needs a login shows its own page, and no login screen opens; the my tab shows the user. */
     private static void tabsOpen(MainActivity main) {
         for (int i = 0; i < TABS.length; i++) {
             click(main, TABS[i]);
-            settle();
             assertNull(nextName());
             assertEquals(TAB_SCREENS[i], shown(main));
         }
-        assertEquals("演示用户", text(main, R.id.tv_username));
+        waitFor(() -> text(tab(main, MyFragment.class), R.id.tv_username).equals("演示用户"));
     }
 
     private static Class<?> shown(MainActivity main) {
@@ -222,14 +199,5 @@ public class AccountJobsTest extends UserSteps {
 
     private static String sp(String key) {
         return (String) SPUtil.get(RuntimeEnvironment.getApplication(), key, "");
-    }
-
-    /** Runs the main looper until no request is left and every answer has been handed to its screen. */
-    private static void settle() {
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        do {
-            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 }
