@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dradavel.ding192.base360.activity.AvatarActivity;
 import com.dradavel.ding192.base360.activity.ConsultLogActivity;
@@ -48,7 +46,6 @@ import example.health.api.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,20 +71,13 @@ public class MyTabJobsTest extends UserSteps {
 
     /** The name in the my tab's header (the home tab's topics have name views too). */
     private String headerName() {
-        for (Fragment tab : mMain.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MyFragment) {
-                return ((TextView) tab.getView().findViewById(R.id.tv_username)).getText().toString();
-            }
-        }
-        return null;
+        return text(tab(mMain, MyFragment.class), R.id.tv_username);
     }
 
     /** Clicks a row and opens the screen it starts, kept as a controller so it can be resumed. */
     private static <T extends Activity> ActivityController<T> open(Activity from, int row, Class<T> screen) {
         click(from, row);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 
     private static JsonObject user() {
