@@ -19,19 +19,16 @@ import com.dradavel.ding192.base360.activity.CommentDetailActivity;
 import com.dradavel.ding192.base360.activity.CommentListActivity;
 import com.dradavel.ding192.base360.activity.CreateCommentActivity;
 import com.dradavel.ding192.base360.activity.LoginFastActivity;
-import com.dradavel.ding192.base360.activity.MainActivity;
 import com.dradavel.ding192.base360.activity.MyCommentListActivity;
 import com.dradavel.ding192.base360.activity.SelectTagActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
 import example.health.api.ApiServer;
 import jp.wasabeef.richeditor.RichEditor;
 import me.kaede.tagview.TagView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,9 +49,7 @@ public class CommunityJobsTest extends UserSteps {
         for (int i = 5; i <= 12; i++) {
             addTopic("话题" + i + "：备孕期间的经验交流", i % 2);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tv_comment_more);
-        CommentListActivity list = next(CommentListActivity.class);
+        CommentListActivity list = topicList();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor(() -> titles(rv).size() > 0);
         assertEquals("话题12：备孕期间的经验交流", titles(rv).get(0));
@@ -62,7 +57,7 @@ public class CommunityJobsTest extends UserSteps {
         waitFor(() -> scrollToEnd(rv).contains(T1));
 
         click(list, R.id.tv_good);
-        waitFor(() -> titles(rv).get(0).startsWith("话题11"));
+        waitFor(() -> titles(rv).size() > 1 && titles(rv).get(0).startsWith("话题11"));
         assertEquals("话题9：备孕期间的经验交流", titles(rv).get(1));
 
         click(list, R.id.fab);
@@ -82,13 +77,13 @@ public class CommunityJobsTest extends UserSteps {
         assertEquals("20", text(detail, R.id.tv_comment_num));
         assertEquals("1/2页", text(detail, R.id.tv_page));
         View quoting = row(rv, "提前吃了三个月");
-        assertEquals("3楼", ((TextView) quoting.findViewById(R.id.tv_floor)).getText().toString());
-        assertEquals("请问叶酸吃了多久？", ((TextView) quoting.findViewById(R.id.tv_sub_content)).getText().toString());
+        assertEquals("3楼", text(quoting, R.id.tv_floor));
+        assertEquals("请问叶酸吃了多久？", text(quoting, R.id.tv_sub_content));
         assertEquals(View.GONE, row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.ll_sub_comment).getVisibility());
         waitFor(() -> scrollToEnd(rv).contains("第20楼的回复"));
 
         click(detail, R.id.tv_reply);
-        assertEquals("commentDetail", shadowOf(detail).getNextStartedActivity().getStringExtra("webIntent"));
+        assertEquals("commentDetail", started(LoginFastActivity.class).getStringExtra("webIntent"));
         toTop(rv);
         click(detail, R.id.tv_jubao);
         assertEquals(LoginFastActivity.class.getName(), nextName());
@@ -113,8 +108,8 @@ public class CommunityJobsTest extends UserSteps {
         waitFor(() -> titles(rv).contains("谢谢祝福"));
         assertEquals("1", ApiServer.store().find("topic_posts", "content", "谢谢祝福").get("pid").getAsString());
         View reply = row(rv, "谢谢祝福");
-        assertEquals("恭喜恭喜，求好孕！", ((TextView) reply.findViewById(R.id.tv_sub_content)).getText().toString());
-        assertEquals("5楼", ((TextView) reply.findViewById(R.id.tv_floor)).getText().toString());
+        assertEquals("恭喜恭喜，求好孕！", text(reply, R.id.tv_sub_content));
+        assertEquals("5楼", text(reply, R.id.tv_floor));
     }
 
     /** Each of the five reasons reports the topic, and a reply, with a toast and the dialog closed. */
@@ -145,8 +140,7 @@ public class CommunityJobsTest extends UserSteps {
     @Test
     public void writeTopicWithTagsAndPicture() throws Exception {
         loggedIn("13800000000");
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
-        click(list, R.id.fab);
+        click(topicList(), R.id.fab);
         CreateCommentActivity create = next(CreateCommentActivity.class);
         TagView chips = create.findViewById(R.id.tagview);
         pickTags(chips, 0, 1, 2, 3);
@@ -160,8 +154,7 @@ public class CommunityJobsTest extends UserSteps {
         Intent picker = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered(); // the upload's answer shows nothing
 
         RichEditor body = create.findViewById(R.id.et_content);
         String html = "<p>检查都正常，准备开始备孕啦</p><img src=\"" + picture.getPath() + "\" alt=\"null\">";
@@ -190,9 +183,7 @@ public class CommunityJobsTest extends UserSteps {
             addTopic("话题" + i + "：备孕期间的经验交流", 0);
         }
         loggedIn("13800000000");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.tab_my);
-        click(main, R.id.rl_comment);
+        click(openTab(R.id.tab_my), R.id.rl_comment);
         MyCommentListActivity mine = next(MyCommentListActivity.class);
         RecyclerView published = mine.findViewById(R.id.recyclerview);
         waitFor(() -> titles(published).size() > 0);
@@ -206,7 +197,7 @@ public class CommunityJobsTest extends UserSteps {
         waitFor(() -> titles(replied).size() > 0);
         assertEquals("月经推迟一周了，验孕棒一条杠怎么办", titles(replied).get(0));
         row(replied, T1).performClick();
-        assertEquals("1", shadowOf(mine).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("1", started(CommentDetailActivity.class).getStringExtra("id"));
     }
 
     /** Opens the tag screen from the first chip, taps the tags at these places and completes. */
@@ -226,8 +217,8 @@ public class CommunityJobsTest extends UserSteps {
         TextView label = dialog.findViewById(reason);
         ShadowToast.reset();
         label.performClick();
-        waitFor(() -> !dialog.isShowing());
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
         return label.getText().toString();
     }
 
@@ -259,10 +250,15 @@ public class CommunityJobsTest extends UserSteps {
         ApiServer.store().insert("topic_posts", post);
     }
 
+    /** The community's topic list, as the home tab's "more" opens it. */
+    private static CommentListActivity topicList() {
+        click(openTab(R.id.tab_home), R.id.tv_comment_more);
+        return next(CommentListActivity.class);
+    }
+
     /** Opens topic 1 from the list of all topics. */
     private static CommentDetailActivity openTopic() {
-        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        RecyclerView rv = topicList().findViewById(R.id.recyclerview);
         waitFor(() -> titles(rv).size() > 0);
         row(rv, T1).performClick();
         CommentDetailActivity detail = next(CommentDetailActivity.class);
