@@ -68,7 +68,7 @@ public class CommunityJobsTest extends UserSteps {
     @Test
     public void topicWithItsRepliesAndPaging() {
         for (int i = 4; i <= 20; i++) {
-            addPost("第" + i + "楼的回复");
+            addPost("1", "第" + i + "楼的回复");
         }
         CommentDetailActivity detail = openTopic();
         RecyclerView rv = detail.findViewById(R.id.recyclerview);
@@ -176,11 +176,11 @@ public class CommunityJobsTest extends UserSteps {
         assertEquals("备孕第一个月的准备和心得", titles(rv).get(0));
     }
 
-    /** 我的 → 我的社区: my topics, ten a page, more at the end; 我的回复 the topics I replied to; a row opens its topic. */
+    /** 我的 → 我的社区: my topics, ten a page, more at the end; 我的回复 the topics I replied to, paged too; a row opens its topic. */
     @Test
     public void myTopicsAndRepliedTopicsFromMyTab() {
         for (int i = 5; i <= 14; i++) {
-            addTopic("话题" + i + "：备孕期间的经验交流", 0);
+            addPost(addTopic("话题" + i + "：备孕期间的经验交流", 0), "话题" + i + "的回复");
         }
         loggedIn("13800000000");
         click(openTab(R.id.tab_my), R.id.rl_comment);
@@ -195,7 +195,9 @@ public class CommunityJobsTest extends UserSteps {
         RecyclerView replied = ((ViewGroup) mine.findViewById(R.id.fl_content)).getChildAt(1)
                 .findViewById(R.id.recyclerview);
         waitFor(() -> titles(replied).size() > 0);
-        assertEquals("月经推迟一周了，验孕棒一条杠怎么办", titles(replied).get(0));
+        assertEquals("话题14：备孕期间的经验交流", titles(replied).get(0));
+        assertFalse(scrollToEnd(replied).contains(T1));
+        waitFor(() -> scrollToEnd(replied).contains(T1));
         row(replied, T1).performClick();
         assertEquals("1", started(CommentDetailActivity.class).getStringExtra("id"));
     }
@@ -230,20 +232,20 @@ public class CommunityJobsTest extends UserSteps {
         waitFor(() -> !dialog.isShowing());
     }
 
-    /** A topic row as one written by user 1 would be stored. */
-    private static void addTopic(String title, int good) {
+    /** A topic row as one written by user 1 would be stored; gives its id. */
+    private static String addTopic(String title, int good) {
         JsonObject topic = new JsonObject();
         topic.addProperty("uid", "1");
         topic.addProperty("username", "演示用户");
         topic.addProperty("title", title);
         topic.addProperty("good", good);
-        ApiServer.store().insert("topics", topic);
+        return ApiServer.store().insert("topics", topic).get("id").getAsString();
     }
 
-    /** A reply of user 1 to topic 1, stored as the server stores one. */
-    private static void addPost(String content) {
+    /** A reply of user 1 to the topic, stored as the server stores one. */
+    private static void addPost(String topicId, String content) {
         JsonObject post = new JsonObject();
-        post.addProperty("topicid", "1");
+        post.addProperty("topicid", topicId);
         post.addProperty("pid", "0");
         post.addProperty("uid", "1");
         post.addProperty("content", content);
