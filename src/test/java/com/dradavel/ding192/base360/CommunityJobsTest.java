@@ -53,7 +53,7 @@ public class CommunityJobsTest extends UserSteps {
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor(() -> titles(rv).size() > 0);
         assertEquals("话题12：备孕期间的经验交流", titles(rv).get(0));
-        assertFalse(scrollToEnd(rv).contains(T1));
+        assertFalse(firstPageEnd(rv).contains(T1));
         waitFor(() -> scrollToEnd(rv).contains(T1));
 
         click(list, R.id.tv_good);
@@ -188,7 +188,7 @@ public class CommunityJobsTest extends UserSteps {
         RecyclerView published = mine.findViewById(R.id.recyclerview);
         waitFor(() -> titles(published).size() > 0);
         assertEquals("话题14：备孕期间的经验交流", titles(published).get(0));
-        assertFalse(scrollToEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
+        assertFalse(firstPageEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
         waitFor(() -> scrollToEnd(published).contains("孕前检查需要做哪些项目，求大家指点"));
 
         click(mine, R.id.tv_reply);
@@ -196,7 +196,7 @@ public class CommunityJobsTest extends UserSteps {
                 .findViewById(R.id.recyclerview);
         waitFor(() -> titles(replied).size() > 0);
         assertEquals("话题14：备孕期间的经验交流", titles(replied).get(0));
-        assertFalse(scrollToEnd(replied).contains(T1));
+        assertFalse(firstPageEnd(replied).contains(T1));
         waitFor(() -> scrollToEnd(replied).contains(T1));
         row(replied, T1).performClick();
         assertEquals("1", started(CommentDetailActivity.class).getStringExtra("id"));
@@ -298,6 +298,13 @@ public class CommunityJobsTest extends UserSteps {
             }
         }
         return titles;
+    }
+
+    /** Scrolls to the end of the first page while the server holds the next one back; gives the titles then in view. */
+    private static List<String> firstPageEnd(RecyclerView rv) {
+        synchronized (ApiServer.class) {
+            return scrollToEnd(rv);
+        }
     }
 
     /** Scrolls to the list's last row as a finger would, and gives the titles then in view. */
