@@ -126,19 +126,19 @@ public class PaymentJobsTest extends UserSteps {
     }
 
     /**
-     * SelectPayWayActivity from the consult tab's unpaid expert consult: WeChat leaves it unpaid, a
-     * balance too low is refused, Alipay pays it; then both consult tabs show it paid.
+     * SelectPayWayActivity from the consult tab's two unpaid expert consults: WeChat leaves the first
+     * unpaid, a balance too low is refused, Alipay pays it; the balance, once topped up, pays the
+     * other; then both consult tabs show them paid.
      */
     @Test
     public void payAConsult() throws Exception {
+        ApiServer.store().insert("consults", ApiServer.store().find("consults", "id", "3").deepCopy());
         MainActivity main = openTab(R.id.tab_consult);
-        waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
-        views(main.getWindow().getDecorView(), R.id.tv_cancle_consult).get(0).performClick();
-        SelectPayWayActivity pay = next(SelectPayWayActivity.class);
+        SelectPayWayActivity pay = payFirstUnpaid(main);
         click(pay, R.id.rl_wechat_pay);
         click(pay, R.id.bt_pay);
         waitFor(() -> lastOrder().has("cid"));
-        assertEquals("1 3 120000 0", lastOrder().get("type") + " " + lastOrder().get("cid").getAsString() + " "
+        assertEquals("1 4 120000 0", lastOrder().get("type") + " " + lastOrder().get("cid").getAsString() + " "
                 + lastOrder().get("fee") + " " + lastOrder().get("status"));
         waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用0.00元)"));
         click(pay, R.id.rl_left_pay);
@@ -150,10 +150,22 @@ public class PaymentJobsTest extends UserSteps {
         click(pay, R.id.rl_ali_pay);
         click(pay, R.id.bt_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(lastOrder().get("sn"), ApiServer.store().find("consults", "id", "4").get("sn"));
+        assertEquals(2, started(MainActivity.class).getIntExtra("index", 0));
+        waitFor(() -> rows(main, R.id.tv_check_status).indexOf("未支付") == 1); // the tab shows the first one paid
+
+        mUser.addProperty("balance", 1200);
+        SelectPayWayActivity byBalance = payFirstUnpaid(main);
+        waitFor(() -> text(byBalance, R.id.tv_balance_desc).equals("(可用1,200.00元)"));
+        ShadowToast.reset();
+        click(byBalance, R.id.rl_left_pay);
+        click(byBalance, R.id.bt_pay);
+        waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(lastOrder().get("sn"), ApiServer.store().find("consults", "id", "3").get("sn"));
+        assertEquals(0.0, mUser.get("balance").getAsDouble(), 0);
         waitFor(() -> !rows(main, R.id.tv_check_status).contains("未支付"));
         MainActivity back = next(MainActivity.class);
-        waitFor(() -> views(back.getWindow().getDecorView(), R.id.cardview_report_item).size() == 3);
+        waitFor(() -> views(back.getWindow().getDecorView(), R.id.cardview_report_item).size() == 4);
         assertFalse(rows(back, R.id.tv_check_status).contains("未支付"));
     }
 
@@ -232,6 +244,13 @@ public class PaymentJobsTest extends UserSteps {
     private static <T extends Activity> T fromMyTab(int row, Class<T> screen) {
         click(openTab(R.id.tab_my), row);
         return next(screen);
+    }
+
+    /** Waits for an unpaid consult on the tab and taps the pay button of the first. */
+    private static SelectPayWayActivity payFirstUnpaid(MainActivity main) {
+        waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
+        views(main.getWindow().getDecorView(), R.id.tv_cancle_consult).get(0).performClick();
+        return next(SelectPayWayActivity.class);
     }
 
     private static JsonObject lastOrder() {
