@@ -110,9 +110,15 @@ public class SuperRecyclerView extends RecyclerView {
         mRefreshHeader.setVisibility(View.GONE);
     }
 
-    /** Ends a load-more, so reaching the end may call onLoadMore again. */
+    /**
+     * Ends a load-more: the rows the caller added to its adapter's list are shown, and reaching
+     * the end may call onLoadMore again.
+     */
     public void completeLoadMore() {
         mLoadingMore = false;
+        if (mInnerAdapter != null) {
+            mInnerAdapter.notifyDataSetChanged();
+        }
     }
 
     /** With true, reaching the end calls onLoadMore no more until the next refresh. */

@@ -699,9 +699,9 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
                                             tempList = body.getPosts();
                                             if (null != tempList) {
                                                 // New posts are appended to the same list object the
-                                                // adapter was given.
+                                                // adapter was given, and no notify call follows
+                                                // before completeLoadMore.
                                                 mPosts.addAll(tempList);
-                                                mAdapter.notifyDataSetChanged();
 
                                                 Log.e("mServerList_size", "" + mPosts.size());
                                                 mRecyclerview.completeLoadMore();

@@ -372,7 +372,6 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                                             // Appends in place into mTopics, so the adapter's list
                                             // grows without being replaced.
                                             mTopics.addAll(tempList);
-                                            mAdapter.notifyDataSetChanged();
                                             Log.e("mServerList_size",mTopics.size()+"");
                                             mRecyclerView.completeLoadMore();
                                         }else {

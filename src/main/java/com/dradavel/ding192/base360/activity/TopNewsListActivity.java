@@ -224,7 +224,6 @@ public class TopNewsListActivity extends AppCompatActivity implements SuperRecyc
                                             // Appends instead of replacing, so mServerList.size()
                                             // grows toward counts.
                                             mServerList.addAll(tempList);
-                                            mAdapter.notifyDataSetChanged();
                                             Log.e("mServerList_size",mServerList.size()+"");
                                             mRecyclerView.completeLoadMore();
                                         }else {

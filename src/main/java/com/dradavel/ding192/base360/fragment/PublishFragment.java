@@ -194,7 +194,6 @@ public class PublishFragment extends Fragment implements SuperRecyclerView.Loadi
                                         if (tempList!=null) {
                                             Log.e("tempList_size", "" + tempList.size());
                                             mTopics.addAll(tempList);
-                                            mAdapter.notifyDataSetChanged();
                                             Log.e("mServerList_size", "" + mTopics.size());
                                             mRecyclerView.completeLoadMore();//当前上拉加载完成
                                         } else {
