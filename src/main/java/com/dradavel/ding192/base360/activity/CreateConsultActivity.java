@@ -504,7 +504,7 @@ public class CreateConsultActivity extends SwipeBackActivity {
             return;
         }
         final StringBuffer sb = new StringBuffer();
-        // 上次上传失败时计数没有归零
+        // 每批上传从 0 开始计数
         i = 0;
         // Sends one request per picture, all started at once. Completion is tracked by the shared
         // counter, not by request order.
