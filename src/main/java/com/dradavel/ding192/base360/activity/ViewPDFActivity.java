@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.dradavel.ding192.base360.R;
+import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +22,6 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -55,7 +55,7 @@ public class ViewPDFActivity extends SwipeBackActivity {
 
     private void downloadPdf(String url) {
         final File file = new File(getCacheDir(), "report.pdf");
-        mCall = new OkHttpClient().newCall(new Request.Builder().url(url).build());
+        mCall = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build());
         mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
