@@ -47,10 +47,10 @@ public final class Request {
         return param(name) == null || param(name).trim().isEmpty();
     }
 
-    /** The parameter as an int ("3" and "3.0" both give 3), or null when missing or not a number. */
+    /** The parameter as the nearest int ("3" and "2.99998" both give 3), or null when missing or not a number. */
     public Integer intParam(String name) {
         try {
-            return (int) Double.parseDouble(mParams.get(name).trim());
+            return (int) Math.round(Double.parseDouble(mParams.get(name).trim()));
         } catch (RuntimeException e) {
             return null;
         }

@@ -108,19 +108,23 @@ public class HomeJobsTest extends UserSteps {
         assertEquals("1", started(AppreciateToPayActivity.class).getStringExtra("value"));
     }
 
-    /** A tip by balance: the server takes it from the balance, the news page opens and lists the tipper. */
+    /** A typed tip by balance (2.1, sent as 209.99998 fen): the server takes 2.10, the news page opens and lists the tipper. */
     @Test
     public void tipByBalanceIsTakenFromTheBalance() {
         AppreciateToPayActivity pay = tipScreen(20);
         waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用20.00元)"));
+        type(pay, R.id.et_enter_money, "2.1");
         pay(pay, R.id.rl_left_pay);
         waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(15, user().get("balance").getAsDouble(), 0.001);
-        waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用15.00元)"));
+        assertEquals(17.9, user().get("balance").getAsDouble(), 0.001);
+        assertEquals(210, ApiServer.store().find("orders", "newid", "1").get("fee").getAsInt());
+        waitFor(() -> text(pay, R.id.tv_balance_desc).equals("(可用17.90元)"));
         TopNewsDetailActivity detail = next(TopNewsDetailActivity.class);
         AppreciateListActivity list = tippers(detail, "1");
-        waitFor(() -> text(list, R.id.tv_get_money).equals("5.0元"));
-        assertEquals("演示用户", text(row(list.findViewById(R.id.recyclerview), 1), R.id.tv_username));
+        waitFor(() -> text(list, R.id.tv_get_money).equals("2.1元"));
+        View tipper = row(list.findViewById(R.id.recyclerview), 1);
+        assertEquals("演示用户", text(tipper, R.id.tv_username));
+        assertEquals("+ 2.1", text(tipper, R.id.tv_money));
     }
 
     /** By balance, a second tip of the same news is refused (206) and a tip above the balance gets the low-balance dialog (203). */
