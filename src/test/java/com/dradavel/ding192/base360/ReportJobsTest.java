@@ -24,6 +24,7 @@ import com.dradavel.ding192.base360.activity.OtherWayActivity;
 import com.dradavel.ding192.base360.activity.PersonalCheckReportActivity;
 import com.dradavel.ding192.base360.activity.PhotoViewActivity;
 import com.dradavel.ding192.base360.activity.UploadReportActivity;
+import com.dradavel.ding192.base360.activity.ViewPDFActivity;
 import com.dradavel.ding192.base360.zxing.android.CaptureActivity;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -68,12 +69,23 @@ public class ReportJobsTest extends UserSteps {
     }
 
     /**
-     * A personal report opens its newest PDF, which is fetched; the menu's scan asks the report
-     * server (with the uid) for the scanned report, drops other content; "other way" opens its page.
+     * A personal report opens its newest PDF, which is fetched, or, not out yet, a screen that says it
+     * can't load it; the menu's scan asks the report server (with the uid) for the scanned report,
+     * drops other content; "other way" opens its page.
      */
     @Test
     public void personalReportOpensItsPdfAndTheMenuScansOrLooksElsewhere() throws Exception {
         PersonalCheckReportActivity personal = open(R.id.rl_personal_check_report, PersonalCheckReportActivity.class);
+        synchronized (ApiServer.class) {
+            report("1").getAsJsonArray("steps").remove(2); // its last step is still in progress, with no PDF
+        }
+        cell(personal, 1).findViewById(R.id.iv_item).performClick();
+        ViewPDFActivity notOut = next(ViewPDFActivity.class);
+        assertEquals("报告加载失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(notOut.isFinishing());
+        click(notOut, R.id.iv_back);
+        assertTrue(notOut.isFinishing());
+
         menu(personal, R.id.ll_scan_code);
         scanInto(personal, "http://web.health.example/report/bind?number=CHD20240415");
 

@@ -6,6 +6,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,8 +27,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Shows a check report PDF: the "pdf" extra (the report's URL as the step lines give it) is
- * downloaded into the cache directory, and each page is drawn by PdfRenderer into an ImageView of
+ * Shows a check report PDF: the "pdf" extra (the report's URL as the step lines give it, empty
+ * while the report isn't out yet) is downloaded into the cache directory, and each page is drawn by PdfRenderer into an ImageView of
  * a scrolling list.
  */
 public class ViewPDFActivity extends SwipeBackActivity {
@@ -50,7 +51,12 @@ public class ViewPDFActivity extends SwipeBackActivity {
             }
         });
         String pdf = getIntent().getStringExtra("pdf");
-        downloadPdf(pdf);
+        // A step still in progress has no PDF yet ("").
+        if (TextUtils.isEmpty(pdf)) {
+            showError();
+        } else {
+            downloadPdf(pdf);
+        }
     }
 
     private void downloadPdf(String url) {
@@ -128,7 +134,9 @@ public class ViewPDFActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mCall.cancel();
+        if (mCall != null) {
+            mCall.cancel();
+        }
     }
 
     @Override
