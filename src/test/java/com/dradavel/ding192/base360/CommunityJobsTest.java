@@ -43,22 +43,30 @@ public class CommunityJobsTest extends UserSteps {
 
     private static final String T1 = "备孕三个月终于好孕了，分享一点经验";
 
-    /** Home's "more" opens all topics, ten a page, more on reaching the end; 精选 the featured; write asks for a login. */
+    /**
+     * Home's "more" opens all topics, ten a page, more on reaching the end; 精选 the featured, paged
+     * from its start after 全部 was paged to its end, and back on 全部 its pages again; write asks for a login.
+     */
     @Test
     public void topicListsFromHomeTab() {
-        for (int i = 5; i <= 12; i++) {
+        for (int i = 5; i <= 22; i++) {
             addTopic("话题" + i + "：备孕期间的经验交流", i % 2);
         }
         CommentListActivity list = topicList();
         RecyclerView rv = list.findViewById(R.id.recyclerview);
         waitFor(() -> titles(rv).size() > 0);
-        assertEquals("话题12：备孕期间的经验交流", titles(rv).get(0));
+        assertEquals("话题22：备孕期间的经验交流", titles(rv).get(0));
         assertFalse(firstPageEnd(rv).contains(T1));
         waitFor(() -> scrollToEnd(rv).contains(T1));
 
         click(list, R.id.tv_good);
-        waitFor(() -> titles(rv).size() > 1 && titles(rv).get(0).startsWith("话题11"));
-        assertEquals("话题9：备孕期间的经验交流", titles(rv).get(1));
+        waitFor(() -> titles(rv).size() > 1 && titles(rv).get(0).startsWith("话题21"));
+        assertEquals("话题19：备孕期间的经验交流", titles(rv).get(1));
+        waitFor(() -> scrollToEnd(rv).contains(T1)); // the 11th featured topic, on 精选's second page
+
+        click(list, R.id.tv_total);
+        waitFor(() -> titles(rv).size() > 0 && titles(rv).get(0).startsWith("话题22"));
+        waitFor(() -> scrollToEnd(rv).contains("孕前检查需要做哪些项目，求大家指点")); // the end of 全部's second page
 
         click(list, R.id.fab);
         assertEquals(LoginFastActivity.class.getName(), nextName());

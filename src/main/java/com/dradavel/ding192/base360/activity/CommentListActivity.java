@@ -278,14 +278,18 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                 overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 break;
             case R.id.tv_total:
-                // The tab switch loads page 0 and records the mode, which onRefresh and onLoadMore
-                // read to choose the type.
+                // The tab switch loads page 0, starts the paging over as onRefresh does, and
+                // records the mode, which onRefresh and onLoadMore read to choose the type.
                 getServerData(0);
                 isGood=0;
+                mPage = 0;
+                mRecyclerView.setNoMore(false);
                 break;
             case R.id.tv_good:
                 getServerGoodData(0);
                 isGood=1;
+                mPage = 0;
+                mRecyclerView.setNoMore(false);
                 break;
             case R.id.fab:
                 // A null or empty uid sends the user to the login screen with
