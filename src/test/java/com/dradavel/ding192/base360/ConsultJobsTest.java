@@ -52,10 +52,14 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h2000dp")
 public class ConsultJobsTest extends UserSteps {
 
-    /** The seeded consults of user 1, newest first: an unpaid expert one, one in progress, one finished. */
+    /**
+     * The seeded consults of user 1, newest first: an unpaid expert one, one in progress, one
+     * finished, and a paid expert one not started, which shows no label of a row it reuses.
+     */
     @Test
     public void consultRowsShowDetailsCancelDeleteAndPay() {
-        MainActivity main = consultTab(3);
+        addPaidExpertNotStarted();
+        MainActivity main = consultTab(4);
         List<View> rows = rows(main);
         assertEquals("预约号：202406080003", text(rows.get(0), R.id.tv_id));
         assertEquals("未支付", text(rows.get(0), R.id.tv_check_status));
@@ -73,13 +77,14 @@ public class ConsultJobsTest extends UserSteps {
         rows.get(0).findViewById(R.id.tv_remote_consult).performClick();
         confirm("您确定要取消该预约吗");
         waitFor(() -> "-1".equals(consult("3").get("status").getAsString()));
-        waitFor(() -> rows(main).size() == 2);
+        waitFor(() -> rows(main).size() == 3);
         assertEquals("远程咨询", text(rows(main).get(0), R.id.tv_remote_consult));
+        assertEquals("", text(rows(main).get(2), R.id.tv_check_status)); // the paid one shows no label of the row it reuses
 
         rows(main).get(1).findViewById(R.id.iv_delete).performClick();
         confirm("您确定要删除该预约吗");
         waitFor(() -> consult("1").has("deleted"));
-        assertEquals(1, rows(main).size());
+        assertEquals(2, rows(main).size());
     }
 
     /** A consult in progress calls its video room as the patient; a finished one replays its video, or says it has none. */
@@ -235,14 +240,15 @@ public class ConsultJobsTest extends UserSteps {
         assertEquals(order.getIntent().getStringExtra("cid"), started(SelectPayWayActivity.class).getStringExtra("cid"));
     }
 
-    /** MyConsultActivity, from the my tab: the same rows and actions, reloaded on "success_wx_pay" and "refresh". */
+    /** MyConsultActivity, from the my tab: the same rows, labels and actions, reloaded on "success_wx_pay" and "refresh". */
     @Test
     public void myConsultsActAndReload() {
         consult("2").addProperty("fishnumber", "910000000099");
+        addPaidExpertNotStarted();
         loggedIn("13800000000");
         click(openTab(R.id.tab_my), R.id.rl_consult);
         MyConsultActivity mine = next(MyConsultActivity.class);
-        waitFor(() -> rows(mine).size() == 3);
+        waitFor(() -> rows(mine).size() == 4);
         rows(mine).get(1).performClick();
         assertEquals(ConsultDetailActivity.class.getName(), nextName());
         rows(mine).get(1).findViewById(R.id.tv_remote_consult).performClick();
@@ -252,17 +258,18 @@ public class ConsultJobsTest extends UserSteps {
 
         rows(mine).get(0).findViewById(R.id.tv_remote_consult).performClick();
         confirm("您确定要取消该预约吗");
-        waitFor(() -> "-1".equals(consult("3").get("status").getAsString()) && rows(mine).size() == 2);
+        waitFor(() -> "-1".equals(consult("3").get("status").getAsString()) && rows(mine).size() == 3);
         assertEquals("远程咨询", text(rows(mine).get(0), R.id.tv_remote_consult));
+        assertEquals("", text(rows(mine).get(2), R.id.tv_check_status));
 
         post("success_wx_pay");
-        waitFor(() -> rows(mine).size() == 3);
+        waitFor(() -> rows(mine).size() == 4);
         rows(mine).get(2).findViewById(R.id.iv_delete).performClick();
         confirm("您确定要删除该预约吗");
         waitFor(() -> consult("1").has("deleted"));
         consult("2").addProperty("status", "3");
         post("refresh");
-        waitFor(() -> rows(mine).size() == 2 && text(rows(mine).get(1), R.id.tv_remote_consult).equals("视频回放"));
+        waitFor(() -> rows(mine).size() == 3 && text(rows(mine).get(1), R.id.tv_remote_consult).equals("视频回放"));
     }
 
     /** Logs the seeded user in, opens MainActivity's consult tab and waits for its list of n rows. */
@@ -281,6 +288,17 @@ public class ConsultJobsTest extends UserSteps {
         synchronized (ApiServer.class) {
             return ApiServer.store().find("consults", "id", id);
         }
+    }
+
+    /** Adds the oldest consult: a paid expert one that hasn't started (status 1, an sn set), whose row has no status label. */
+    private static void addPaidExpertNotStarted() {
+        JsonObject paid = consult("2").deepCopy();
+        paid.addProperty("id", "0");
+        paid.addProperty("number", "202405010000");
+        paid.addProperty("isExperit", 1);
+        paid.addProperty("sn", "SN0");
+        paid.addProperty("status", "1");
+        consults().add(paid);
     }
 
     /** Checks the latest dialog's message and presses its positive button. */

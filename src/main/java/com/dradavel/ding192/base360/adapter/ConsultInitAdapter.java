@@ -83,6 +83,7 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
         holder.setTextColor(R.id.tv_remote_consult, Color.parseColor("#ff789e"));
         holder.setBackgroundResource(R.id.tv_remote_consult, R.drawable.bac_elipse_white_pink);
         holder.setOnClickListener(R.id.tv_remote_consult, null);
+        holder.setText(R.id.tv_check_status, "");
         holder.setVisible(R.id.tv_check_status, true);
         holder.setVisible(R.id.iv_completed, false);
         holder.setVisible(R.id.iv_delete, false);
