@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class PictureSelector {
         }
         ImageView image = new ImageView(mActivity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setImageURI(Uri.fromFile(new File(medias.get(position).getPath())));
+        image.setImageBitmap(BitmapFactory.decodeFile(medias.get(position).getPath()));
         showFullScreen(image);
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.luck.picture.lib.config.PictureConfig;
@@ -122,8 +123,9 @@ public class SelectionRequest {
     }
 
     /**
-     * Starts the camera (writing its shot to a new file in the cache dir) or the system's content
-     * picker, for a result under requestCode; PictureSelector.obtainMultipleResult reads it.
+     * Starts the camera (writing its shot to a new file in the cache dir, handed to it as a content
+     * address of the app's FileProvider) or the system's content picker, for a result under
+     * requestCode; PictureSelector.obtainMultipleResult reads it.
      */
     public void forResult(int requestCode) {
         Intent intent;
@@ -131,7 +133,9 @@ public class SelectionRequest {
             File shot = PictureFileUtils.createCacheFile(mAppContext, "jpg");
             mCameraPath = shot.getAbsolutePath();
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(shot));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                    FileProvider.getUriForFile(mAppContext, mAppContext.getPackageName() + ".fileprovider", shot));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

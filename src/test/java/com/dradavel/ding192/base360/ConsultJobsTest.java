@@ -1,16 +1,21 @@
 package com.dradavel.ding192.base360;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -238,6 +243,30 @@ public class ConsultJobsTest extends UserSteps {
         ((CheckBox) order.findViewById(R.id.cb)).setChecked(true);
         click(order, R.id.bt_pay);
         assertEquals(order.getIntent().getStringExtra("cid"), started(SelectPayWayActivity.class).getStringExtra("cid"));
+    }
+
+    /** A photo taken with the camera joins the grid, shows full screen when tapped, and is sent with the consult. */
+    @Test
+    public void aPhotoTakenWithTheCameraIsSentWithTheConsult() throws Exception {
+        user().addProperty("ismember", 1);
+        pkg("2099-12-31 00:00:00");
+        CreateConsultActivity create = createFromFooter(consultTab(3));
+        waitFor(() -> text(create, R.id.et_ever_sick_his).equals("无"));
+        pickEvaluation(create);
+        menu(create, R.id.tv_take_camera);
+        byte[] shot = takePhoto(create);
+        shadowOf(Looper.getMainLooper()).idle();
+        views(create.findViewById(R.id.recyclerview), R.id.fiv).get(0).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        ImageView full = (ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(4, ((BitmapDrawable) full.getDrawable()).getBitmap().getWidth());
+        preview.dismiss();
+
+        click(create, R.id.next);
+        ConfirmOrderActivity order = next(ConfirmOrderActivity.class);
+        JsonObject report = ApiServer.store().find("reports", "id", consult(order.getIntent().getStringExtra("cid")).get("report_id").getAsString());
+        assertEquals(1, report.getAsJsonArray("pics").size());
+        assertArrayEquals(shot, ApiServer.store().upload(report.getAsJsonArray("pics").get(0).getAsString()).bytes);
     }
 
     /** MyConsultActivity, from the my tab: the same rows, labels and actions, reloaded on "success_wx_pay" and "refresh". */

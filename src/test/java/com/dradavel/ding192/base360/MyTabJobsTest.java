@@ -3,12 +3,8 @@ package com.dradavel.ding192.base360;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
 import com.dradavel.ding192.base360.activity.AvatarActivity;
@@ -50,10 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 /** The "my" tab: header and rows, settings, avatar, health file, feedback. */
 public class MyTabJobsTest extends UserSteps {
@@ -188,30 +181,30 @@ public class MyTabJobsTest extends UserSteps {
         assertEquals("28 123456", seeded.get("age").getAsString() + " " + seeded.get("password").getAsString());
     }
 
+    /** An avatar taken with the camera is uploaded, saved, and shown in the settings and, back there, the my tab's header. */
     @Test
-    public void aNewAvatarIsPickedUploadedSavedAndShown() throws Exception {
+    public void aNewAvatarIsTakenUploadedSavedAndShown() throws Exception {
         myTab();
         MySettingActivity s = open(mMain, R.id.rl_setting, MySettingActivity.class).get();
         waitFor(() -> text(s, R.id.tv_name).equals("演示用户"));
         click(s, R.id.circle_avatar);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        Intent picker = shadowOf(s).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File picked = new File(s.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(s).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_camera).performClick();
+        byte[] shot = takePhoto(s);
         waitFor(() -> !user().get("avatar").getAsString().isEmpty());
         String stored = user().get("avatar").getAsString();
-        assertArrayEquals(Files.readAllBytes(picked.toPath()), ApiServer.store().upload(stored).bytes);
-        waitFor(() -> {
-            try {
-                return (Constants.NEWS_LIST_IMAGE_URL + stored).equals(glideModel(s.findViewById(R.id.avatar)));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        assertArrayEquals(shot, ApiServer.store().upload(stored).bytes);
+        waitFor(() -> shows(s.findViewById(R.id.avatar), Constants.NEWS_LIST_IMAGE_URL + stored));
+        mMainScreen.pause().resume();
+        waitFor(() -> shows(mMain.findViewById(R.id.civ_avatar), Constants.PHOTO_PRE_URL + stored));
+    }
+
+    /** Whether Glide was given this address for the image view. */
+    private static boolean shows(View view, String address) {
+        try {
+            return address.equals(glideModel(view));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     @Test

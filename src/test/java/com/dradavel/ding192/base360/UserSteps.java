@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,11 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,8 +64,9 @@ public abstract class UserSteps {
     }
 
     /**
-     * The app's screens of one test are never destroyed, and EventBus, ActivityUtils, OkGo's calls
-     * and the Alipay stand-in outlive it: none of them may reach the next test.
+     * The app's screens of one test are never destroyed, and EventBus, ActivityUtils, OkGo's calls,
+     * the Alipay stand-in and FileProvider's folders (each test has a data folder of its own)
+     * outlive it: none of them may reach the next test.
      */
     @After
     public void forgetTheScreens() throws Exception {
@@ -68,6 +76,9 @@ public abstract class UserSteps {
         bus.setAccessible(true);
         bus.set(null, null);
         PaidPayTask.answerPaid(false);
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
@@ -218,5 +229,23 @@ public abstract class UserSteps {
             long size = served.readAllBytes().length;
             waitFor(() -> file.length() == size);
         }
+    }
+
+    /**
+     * As the camera app the screen started for a result: writes a small picture through the
+     * content address it was given (with leave to write) and answers RESULT_OK; gives its bytes.
+     */
+    public static byte[] takePhoto(Activity screen) throws Exception {
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, camera.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        ByteArrayOutputStream shot = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, shot);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            out.write(shot.toByteArray());
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        return shot.toByteArray();
     }
 }
