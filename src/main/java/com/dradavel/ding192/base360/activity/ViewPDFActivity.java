@@ -28,8 +28,8 @@ import okhttp3.Response;
 
 /**
  * Shows a check report PDF: the "pdf" extra (the report's URL as the step lines give it, empty
- * while the report isn't out yet) is downloaded into the cache directory, and each page is drawn by PdfRenderer into an ImageView of
- * a scrolling list.
+ * while the report isn't out yet) is downloaded into the cache directory, and each page is drawn
+ * by PdfRenderer into an ImageView of a scrolling list.
  */
 public class ViewPDFActivity extends SwipeBackActivity {
 
