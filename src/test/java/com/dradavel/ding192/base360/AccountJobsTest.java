@@ -1,7 +1,9 @@
 package com.dradavel.ding192.base360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -19,10 +21,16 @@ import com.dradavel.ding192.base360.fragment.MyFragment;
 import com.dradavel.ding192.base360.fragment.ReportFragment;
 import com.dradavel.ding192.base360.utils.SPUtil;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import example.health.api.ApiServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: register, the two logins, reset password, log out and MainActivity's login gate. */
@@ -51,6 +59,8 @@ public class AccountJobsTest extends UserSteps {
         type(reg, R.id.et_yzm, wrong(code));
         assertToast(reg, R.id.tv_register, "验证码错误");
         type(reg, R.id.et_yzm, code);
+        type(reg, R.id.et_phone, "13900002222");
+        assertToast(reg, R.id.tv_register, "验证码错误");
         type(reg, R.id.et_phone, "12345678901");
         assertToast(reg, R.id.tv_register, "非法手机号");
         type(reg, R.id.et_phone, NEW);
@@ -71,8 +81,11 @@ public class AccountJobsTest extends UserSteps {
         type(fast, R.id.et_yzm, wrong(code));
         assertToast(fast, R.id.tv_login_fast, "验证码错误");
         type(fast, R.id.et_yzm, code);
+        type(fast, R.id.et_phone, NEW);
+        assertToast(fast, R.id.tv_login_fast, "验证码错误");
+        type(fast, R.id.et_phone, DEMO);
         assertToast(fast, R.id.tv_login_fast, "登陆成功");
-        assertStoredLogin(DEMO, "123456");
+        assertStoredLogin(DEMO);
         tabsOpen(next(MainActivity.class));
     }
 
@@ -81,10 +94,16 @@ public class AccountJobsTest extends UserSteps {
         LoginMainActivity login = loginMain();
         assertToast(login(login, DEMO, "654321"), R.id.tv_login, "密码错误");
         assertToast(login(login, NEW, "123456"), R.id.tv_login, "用户不存在");
+        JsonObject demo = ApiServer.store().find("users", "phone", DEMO);
+        JsonElement password = demo.remove("password"); // the server fails (500)
+        click(login(login, DEMO, "123456"), R.id.tv_login);
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        demo.add("password", password);
         assertNull(nextName());
         click(login(login, DEMO, "123456"), R.id.tv_login);
         MainActivity main = next(MainActivity.class);
-        assertStoredLogin(DEMO, "123456");
+        assertStoredLogin(DEMO);
         tabsOpen(main);
     }
 
@@ -132,7 +151,23 @@ public class AccountJobsTest extends UserSteps {
             click(main, tab);
             assertEquals(LoginFastActivity.class.getName(), nextName());
             assertEquals(HomeFragment.class, shown(main));
+            assertTrue(main.mTabHome.isChecked());
         }
+    }
+
+    /** A recreated main screen (say, turned) shows one tab, home, with its button checked. */
+    @Test
+    public void aRecreatedMainScreenShowsHomeAlone() {
+        loggedIn(DEMO);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get(), R.id.tab_report);
+        answered();
+        MainActivity main = screen.recreate().get();
+        waitFor(() -> shown(main) != null);
+        long visible = main.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count();
+        assertEquals(1, visible);
+        assertEquals(HomeFragment.class, shown(main));
+        assertTrue(main.mTabHome.isChecked());
     }
 
     private static LoginMainActivity loginMain() {
@@ -172,9 +207,10 @@ public class AccountJobsTest extends UserSteps {
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void assertStoredLogin(String phone, String password) {
+    /** The phone and the user's id are stored; the password never is. */
+    private static void assertStoredLogin(String phone) {
         assertEquals(phone, sp("userPhone"));
-        assertEquals(password, sp("userPwd"));
+        assertEquals("", sp("userPwd"));
         assertEquals(ApiServer.store().find("users", "phone", phone).get("id").getAsString(), sp("uid"));
     }
 

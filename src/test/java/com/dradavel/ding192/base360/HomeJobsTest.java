@@ -1,6 +1,7 @@
 package com.dradavel.ding192.base360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,10 @@ public class HomeJobsTest extends UserSteps {
     @Test
     public void newsPageBridgeOpensLoginTipAndTippers() {
         TopNewsDetailActivity detail = openNews(home(), 0);
+        bridge(detail, "");
+        assertNull(nextName());
+        bridge(detail, "login");
+        assertEquals("", started(LoginFastActivity.class).getStringExtra("value"));
         bridge(detail, "login:1");
         Intent login = started(LoginFastActivity.class);
         assertEquals("backNewsDetail", login.getStringExtra("webIntent"));

@@ -119,14 +119,17 @@ public class MyTabJobsTest extends UserSteps {
         assertEquals("女 28 备孕中 13800000000", text(s, R.id.tv_sex) + " " + text(s, R.id.tv_age) + " "
                 + text(s, R.id.tv_status) + " " + text(s, R.id.tv_phone));
 
-        MySettingNameActivity name = open(s, R.id.rl_name, MySettingNameActivity.class).get();
+        ActivityController<MySettingNameActivity> nameScreen = open(s, R.id.rl_name, MySettingNameActivity.class);
+        MySettingNameActivity name = nameScreen.get();
         assertEquals("演示用户", text(name, R.id.et));
         type(name, R.id.et, "小美");
         click(name, R.id.tv_save);
+        nameScreen.pause().stop().destroy(); // as the system ends the screen that closed
         waitFor(() -> user().get("username").getAsString().equals("小美"));
-        MySettingAgeActivity age = open(s, R.id.rl_age, MySettingAgeActivity.class).get();
-        type(age, R.id.et, "30");
-        click(age, R.id.tv_save);
+        ActivityController<MySettingAgeActivity> ageScreen = open(s, R.id.rl_age, MySettingAgeActivity.class);
+        type(ageScreen.get(), R.id.et, "30");
+        click(ageScreen.get(), R.id.tv_save);
+        ageScreen.pause().stop().destroy();
         waitFor(() -> user().get("age").getAsInt() == 30);
         click(open(s, R.id.rl_sex, MySettingSexActivity.class).get(), R.id.rl_sex_boy);
         waitFor(() -> user().get("sex").getAsInt() == 1);
@@ -139,6 +142,7 @@ public class MyTabJobsTest extends UserSteps {
         waitFor(password::isFinishing);
         assertEquals("密码修改成功", toast());
         assertEquals("abc123", user().get("password").getAsString());
+        assertEquals("", SPUtil.get(password, "my_setting_password", ""));
 
         MySettingPhoneActivity phone = open(s, R.id.rl_phone, MySettingPhoneActivity.class).get();
         type(phone, R.id.et, "13912345678");
@@ -226,10 +230,12 @@ public class MyTabJobsTest extends UserSteps {
                 {R.id.rl_emergency_contact_phone, MyFileEmergencyContactPhoneActivity.class, "contact_phone",
                         "13900000000", "13600000000"}};
         for (Object[] row : fields) {
-            Activity editor = open(f, (Integer) row[0], (Class<? extends Activity>) row[1]).get();
+            ActivityController<? extends Activity> screen = open(f, (Integer) row[0], (Class<? extends Activity>) row[1]);
+            Activity editor = screen.get();
             assertEquals(row[3], text(editor, R.id.et));
             type(editor, R.id.et, (String) row[4]);
             click(editor, R.id.tv_save);
+            screen.pause().stop().destroy(); // as the system ends the screen that closed
             waitFor(() -> file().get((String) row[2]).getAsString().equals(row[4]));
         }
         click(open(f, R.id.rl_sex, MyFileSexActivity.class).get(), R.id.rl_sex_boy);
@@ -269,17 +275,19 @@ public class MyTabJobsTest extends UserSteps {
     @Test
     public void feedbackIsSentAndStoredAndAnEmptyOneRefused() {
         myTab();
-        MyFeedBackActivity feedback = open(mMain, R.id.rl_feedback, MyFeedBackActivity.class).get();
+        ActivityController<MyFeedBackActivity> screen = open(mMain, R.id.rl_feedback, MyFeedBackActivity.class);
+        MyFeedBackActivity feedback = screen.get();
         type(feedback, R.id.et, "   ");
         click(feedback, R.id.tv_submit);
         assertEquals("请输入反馈意见", toast());
         assertTrue(!feedback.isFinishing());
         type(feedback, R.id.et, " 希望增加夜间问诊 ");
         click(feedback, R.id.tv_submit);
+        assertTrue(feedback.isFinishing());
+        screen.pause().stop().destroy(); // as the system ends the screen that closed
         waitFor(() -> "提交成功".equals(toast()));
         assertEquals(1, ApiServer.store().table("advices").size());
         JsonObject advice = ApiServer.store().table("advices").get(0).getAsJsonObject();
         assertEquals("1 希望增加夜间问诊", advice.get("uid").getAsString() + " " + advice.get("content").getAsString());
-        assertTrue(feedback.isFinishing());
     }
 }

@@ -76,6 +76,10 @@ public class PaymentJobsTest extends UserSteps {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(0, user.get("ismember").getAsInt());
         type(join, R.id.et_yzm, ApiServer.store().find("sms", "phone", "13900000001").get("code").getAsString());
+        type(join, R.id.et_phone, "13800000000");
+        click(join, R.id.tv_join_member);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(join, R.id.et_phone, "13900000001");
         click(join, R.id.tv_join_member);
         waitFor(() -> "加入会员成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, user.get("ismember").getAsInt());

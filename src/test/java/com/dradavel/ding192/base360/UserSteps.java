@@ -134,7 +134,6 @@ public abstract class UserSteps {
     public static void loggedIn(String phone) {
         JsonObject user = ApiServer.store().find("users", "phone", phone);
         SPUtil.put(RuntimeEnvironment.getApplication(), "userPhone", phone);
-        SPUtil.put(RuntimeEnvironment.getApplication(), "userPwd", user.get("password").getAsString());
         SPUtil.put(RuntimeEnvironment.getApplication(), "uid", user.get("id").getAsString());
         SPUtil.put(RuntimeEnvironment.getApplication(), "hasLogin", true);
     }

@@ -47,6 +47,7 @@ public class JoinMemberActivity extends SwipeBackActivity {
     private String mUserPhone;
     private SmsBean mSmsBean;
     private String mCode;
+    private String mCodePhone;//收到验证码的手机号
     private String mUid;
 
     @Override
@@ -88,6 +89,7 @@ public class JoinMemberActivity extends SwipeBackActivity {
                                     mSmsBean = response.body();
                                     if (mSmsBean != null) {
                                         mCode = mSmsBean.getCode();
+                                        mCodePhone = mPhone;
                                     }
                                 }
 
@@ -115,7 +117,7 @@ public class JoinMemberActivity extends SwipeBackActivity {
                 } else if (mCode == null) {
                     Toast.makeText(JoinMemberActivity.this, "请重新获取验证码", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (mCode.equals(mYzm)) {
+                    if (mCode.equals(mYzm) && mPhone.equals(mCodePhone)) {
                         OkGo.<String>post(Constants.JOIN_MEMBER_URL)
                                 .tag(this)
                                 .params("phone", mPhone)

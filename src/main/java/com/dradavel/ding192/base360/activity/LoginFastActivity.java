@@ -53,6 +53,7 @@ public class LoginFastActivity extends SwipeBackActivity {
     TextView mTvLogin;
     private SmsBean mSmsBean;
     private String mCode;
+    private String mCodePhone;//收到验证码的手机号
     private String mWebIntent;
 
     private Dialog progressDialog;
@@ -101,6 +102,7 @@ public class LoginFastActivity extends SwipeBackActivity {
                                     mSmsBean = response.body();
                                     if(mSmsBean!=null){
                                         mCode = mSmsBean.getCode();
+                                        mCodePhone = mPhone;
                                     }
                                 }
                                 @Override
@@ -121,7 +123,7 @@ public class LoginFastActivity extends SwipeBackActivity {
                     Toast.makeText(LoginFastActivity.this, "非法手机号", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(mYzm)) {
                     Toast.makeText(LoginFastActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-                } else if (mYzm.equals(mCode)) {
+                } else if (mYzm.equals(mCode) && mPhone.equals(mCodePhone)) {
                     OkGo.<String>post(Constants.LOGIN_FAST_URL)
                             .tag(this)
                             .params("phone", mPhone)
@@ -143,7 +145,6 @@ public class LoginFastActivity extends SwipeBackActivity {
                                             Toast.makeText(LoginFastActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
 
                                             SPUtil.put(getApplicationContext(), "userPhone", phone);
-                                            SPUtil.put(getApplicationContext(), "userPwd", password);
                                             SPUtil.put(getApplicationContext(), "uid",String.valueOf(id));
                                             SPUtil.put(getApplicationContext(), "hasLogin", true);
                                             Intent toMyFrag = new Intent(LoginFastActivity.this, MainActivity.class);

@@ -121,7 +121,6 @@ public class LoginMainActivity extends SwipeBackActivity {
                                                 UserInfo.UserBean userBean = response.body().getUser();
 
                                                 SPUtil.put(getApplicationContext(), "userPhone", mPhone);
-                                                SPUtil.put(getApplicationContext(), "userPwd", mPwd);
                                                 SPUtil.put(getApplicationContext(), "uid",userBean.getId());
                                                 SPUtil.put(getApplicationContext(), "hasLogin", true);
                                                 Intent toMyFrag = new Intent(LoginMainActivity.this, MainActivity.class);
@@ -137,6 +136,12 @@ public class LoginMainActivity extends SwipeBackActivity {
                                                 Toast.makeText(LoginMainActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
                                             }
                                     }
+                                }
+
+                                @Override
+                                public void onError(Response<UserInfo> response) {
+                                    super.onError(response);
+                                    progressDialog.dismiss();
                                 }
                             });
 

@@ -73,7 +73,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: a recreated screen adds its tabs anew and starts on home.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
         // Maps the "index" extra to a tab: 6 to home, 1 to report, 2 to consult, 4 to my. Any
@@ -187,30 +188,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 setIndexSelected(0);
                 break;
             case R.id.tab_report:
-                // Report, consult and my need both a stored phone and password. Without them the
-                // login screen opens and the shown fragment stays the same.
-                if (TextUtils.isEmpty(mUserPhone) || TextUtils.isEmpty(mPassword)) {
+                // Report, consult and my need both a stored phone and user id. Without them the
+                // login screen opens and the shown fragment and its tab stay the same.
+                if (TextUtils.isEmpty(mUserPhone) || TextUtils.isEmpty(mUid)) {
                     Intent toLoginFast = new Intent(this, LoginFastActivity.class);
                     startActivity(toLoginFast);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                    mRadioGBottem.check(mRadioGBottem.getChildAt(mIndex).getId());
                 } else {
                     setIndexSelected(1);
                 }
                 break;
             case R.id.tab_consult:
-                if (TextUtils.isEmpty(mUserPhone) || TextUtils.isEmpty(mPassword)) {
+                if (TextUtils.isEmpty(mUserPhone) || TextUtils.isEmpty(mUid)) {
                     Intent toLoginFast = new Intent(this, LoginFastActivity.class);
                     startActivity(toLoginFast);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                    mRadioGBottem.check(mRadioGBottem.getChildAt(mIndex).getId());
                 } else {
                     setIndexSelected(2);
                 }
                 break;
             case R.id.tab_my:
-                if (TextUtils.isEmpty(mUserPhone) || TextUtils.isEmpty(mPassword)) {
+                if (TextUtils.isEmpty(mUserPhone) || TextUtils.isEmpty(mUid)) {
                     Intent toLoginFast = new Intent(this, LoginFastActivity.class);
                     startActivity(toLoginFast);
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                    mRadioGBottem.check(mRadioGBottem.getChildAt(mIndex).getId());
                 } else {
                     setIndexSelected(3);
                 }

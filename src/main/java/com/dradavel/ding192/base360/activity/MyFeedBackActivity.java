@@ -61,7 +61,7 @@ public class MyFeedBackActivity extends SwipeBackActivity {
                 String feedback = et.getText().toString().trim();
                 if(!TextUtils.isEmpty(feedback)) {
                     OkGo.<String>post(Constants.UPLOAD_ADVICE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid", uid)
                             .params("content", feedback)
                             .execute(new StringCallback() {

@@ -130,9 +130,9 @@ public class MyFileActivity extends SwipeBackActivity {
                                 } else {
                                     mTvSex.setText("男");
                                 }
-                                Log.e("patient", patient);
+                                Log.e("patient", "" + patient);
                                 Log.e("sex", sex + "");
-                                Log.e("desc", (String) infoBean.getDesc());
+                                Log.e("desc", "" + infoBean.getDesc());
                                 // Each successful response replaces the snapshot, so edit screens
                                 // always receive values from the latest fetch.
                                 mMyUserFile = new MyUserFile();

@@ -67,7 +67,7 @@ public class MyFileEmergencyContactActivity extends SwipeBackActivity {
                 String emergencyContact = et.getText().toString().trim();
                 if (!TextUtils.isEmpty(emergencyContact)){
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid",mUid)
                             .params("contact",emergencyContact)
                             .execute(new StringCallback() {

@@ -83,10 +83,10 @@ public class MyFileEmergencyContactPhoneActivity extends SwipeBackActivity {
                 // StringUtils.isPhoneNumber. Otherwise nothing is sent or stored, and a toast asks
                 // for the number.
                 if (!TextUtils.isEmpty(emergencyContactPhone) && StringUtils.isPhoneNumber(emergencyContactPhone)){
-                    // The request is tagged with the activity so that onDestroy can cancel it by
-                    // the same tag.
+                    // Tagged with the application: the screen closes at once, and its onDestroy must
+                    // not cancel the save.
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid",mUid)
                             .params("contact_phone",emergencyContactPhone)
                             .execute(new StringCallback() {

@@ -77,9 +77,10 @@ public class MyFileEverSickActivity extends SwipeBackActivity {
                 // Only trimmed, non-empty text is saved. Any non-blank text is accepted, with no
                 // further format check.
                 if (!TextUtils.isEmpty(everSick)){
-                    // Tagged with the activity so that onDestroy can cancel the request.
+                    // Tagged with the application: the screen closes at once, and its onDestroy must
+                    // not cancel the save.
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid",mUid)
                             .params("medical_history",everSick)
                             .execute(new StringCallback() {

@@ -75,9 +75,10 @@ public class MyFileHomeSickActivity extends SwipeBackActivity {
                 String homeSick = et.getText().toString().trim();
                 // Only trimmed, non-empty text is saved. There is no format check beyond that.
                 if (!TextUtils.isEmpty(homeSick)){
-                    // Tagged with the activity so that onDestroy can cancel the request.
+                    // Tagged with the application: the screen closes at once, and its onDestroy must
+                    // not cancel the save.
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid",mUid)
                             .params("family_history",homeSick)
                             .execute(new StringCallback() {

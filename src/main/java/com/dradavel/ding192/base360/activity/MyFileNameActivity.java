@@ -80,7 +80,7 @@ public class MyFileNameActivity extends SwipeBackActivity implements View.OnClic
                 String value = et.getText().toString().trim();
                 if (isValid(value)) {
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid", mUid)
                             .params(mField, value)
                             .execute(new StringCallback() {

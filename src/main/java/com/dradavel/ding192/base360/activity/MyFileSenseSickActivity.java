@@ -74,9 +74,10 @@ public class MyFileSenseSickActivity extends SwipeBackActivity {
                 String senseSick = et.getText().toString().trim();
                 // Only trimmed, non-empty text is saved. There is no format check beyond that.
                 if (!TextUtils.isEmpty(senseSick)){
-                    // Tagged with the activity so that onDestroy can cancel the request.
+                    // Tagged with the application: the screen closes at once, and its onDestroy must
+                    // not cancel the save.
                     OkGo.<String>post(Constants.SET_USER_FILE_URL)
-                            .tag(this)
+                            .tag(getApplicationContext())
                             .params("uid",mUid)
                             .params("allergic_history",senseSick)
                             .execute(new StringCallback() {

@@ -449,10 +449,9 @@ public class MySettingActivity extends SwipeBackActivity {
                 if (resultAvatarInfo != null) {
                     mAvatarPath = resultAvatarInfo.getInfo();
                     if (mAvatarPath != null) {
-                        // Inside the callback, this is the JsonCallback instance, so this request
-                        // carries a different tag from the activity's requests.
+                        // Tagged with the activity too, so that onDestroy cancels it as well.
                         PostRequest<String> updateUserInfo = OkGo.<String>post(Constants.UPDATE_USER_INFO_URL)//
-                                .tag(this)//
+                                .tag(MySettingActivity.this)//
                                 .params("phone", mUserPhone)
                                 .params("avatar", mAvatarPath);
                         updateUserInfo.execute(new StringCallback() {

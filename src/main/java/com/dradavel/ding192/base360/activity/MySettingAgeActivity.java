@@ -63,7 +63,7 @@ public class MySettingAgeActivity extends SwipeBackActivity {
                 }
 
                 OkGo.<String>post(Constants.UPDATE_USER_INFO_URL)
-                        .tag(this)
+                        .tag(getApplicationContext())
                         .params("phone", mUserPhone)
                         .params("age", Integer.parseInt(etAge))
                         .execute(new StringCallback() {

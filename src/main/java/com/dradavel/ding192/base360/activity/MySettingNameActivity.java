@@ -60,7 +60,7 @@ public class MySettingNameActivity extends SwipeBackActivity implements View.OnC
                     return;
                 }
                 OkGo.<String>post(Constants.UPDATE_USER_INFO_URL)
-                        .tag(this)
+                        .tag(getApplicationContext())
                         .params("phone", mUserPhone)
                         .params("username", username)
                         .execute(new StringCallback() {

@@ -82,12 +82,11 @@ public class MySettingPasswordActivity extends SwipeBackActivity {
                                 String data = response.body();
                                 if (data != null) {
                                     JSONObject jsonObject = JSONObject.fromObject(data);
-                                    int code = jsonObject.getInt("httpcode");
+                                    int code = jsonObject.optInt("httpcode");
                                     if (code == 200) {
                                         Toast.makeText(getApplicationContext(),"密码修改成功",Toast.LENGTH_SHORT).show();
                                         finish();
                                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
-                                        SPUtil.put(MySettingPasswordActivity.this, "my_setting_password", new_password);
                                     } else {
                                         Toast.makeText(getApplicationContext(),"密码修改失败",Toast.LENGTH_SHORT).show();
                                     }

@@ -55,6 +55,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
     private Dialog progressDialog;
     private String mCode;//验证码
+    private String mCodePhone;//收到验证码的手机号
     private SmsBean mSmsBean;
 
     @Override
@@ -93,6 +94,7 @@ public class RegisterActivity extends SwipeBackActivity {
                                     mSmsBean = response.body();
                                     if (mSmsBean != null) {
                                         mCode = mSmsBean.getCode();
+                                        mCodePhone = mPhone;
                                         if (mCode == null) {
                                             Toast.makeText(RegisterActivity.this, "验证码为空", Toast.LENGTH_SHORT).show();
                                         } else {
@@ -122,7 +124,7 @@ public class RegisterActivity extends SwipeBackActivity {
                     Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (!StringUtils.isPwd(mPwd)) {
                     Toast.makeText(this, "密码格式错误", Toast.LENGTH_SHORT).show();
-                } else if (!mYzm.equals(mCode)) {
+                } else if (!mYzm.equals(mCode) || !mPhone.equals(mCodePhone)) {
                     Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
                 } else {
                     // 执行注册

@@ -46,10 +46,10 @@ public class AndroidInterface {
                 Log.e("Info", "main Thread:" + Thread.currentThread());
                 Log.e("msg", msg);
                 // msg is read as "type:value", e.g. "zan:42" gives type "zan" and value "42"; any
-                // text after a second colon is dropped.
+                // text after a second colon is dropped. Without a colon the value is empty.
                 String[] split = msg.split(":");
                 String type = split[0];
-                String value = split[1];
+                String value = split.length > 1 ? split[1] : "";
                 Log.e("value", value);
                 mUid = (String) SPUtil.get(mActivity, "uid", "");
                 // Types other than these three start nothing.
