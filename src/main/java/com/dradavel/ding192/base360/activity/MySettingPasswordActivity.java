@@ -25,6 +25,7 @@ import com.lzy.okgo.model.Response;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 import net.sf.json.JSONObject;
+import net.sf.json.util.JSONUtils;
 
 public class MySettingPasswordActivity extends SwipeBackActivity {
     @InjectView(R.id.iv_back)
@@ -81,7 +82,8 @@ public class MySettingPasswordActivity extends SwipeBackActivity {
                             public void onSuccess(Response<String> response) {
                                 String data = response.body();
                                 if (data != null) {
-                                    JSONObject jsonObject = JSONObject.fromObject(data);
+                                    // A body that isn't JSON, or has no httpcode, counts as a failure.
+                                    JSONObject jsonObject = JSONUtils.mayBeJSON(data) ? JSONObject.fromObject(data) : new JSONObject();
                                     int code = jsonObject.optInt("httpcode");
                                     if (code == 200) {
                                         Toast.makeText(getApplicationContext(),"密码修改成功",Toast.LENGTH_SHORT).show();
