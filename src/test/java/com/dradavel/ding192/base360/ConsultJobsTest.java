@@ -2,6 +2,7 @@ package com.dradavel.ding192.base360;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -37,13 +40,16 @@ import com.dradavel.ding192.base360.activity.VideoShowActivity;
 import com.dradavel.ding192.base360.bean.MyMsg;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import example.health.api.ApiServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** Issue 9: the consult tab, creating a consult and its order, a consult's details, cancel, delete, call and replay. */
@@ -301,6 +308,73 @@ public class ConsultJobsTest extends UserSteps {
         waitFor(() -> rows(mine).size() == 3 && text(rows(mine).get(1), R.id.tv_remote_consult).equals("视频回放"));
     }
 
+    /**
+     * A failed list load closes the tab's loading dialog; a refresh and the create button's check
+     * still under way when the screen is left start nothing more.
+     */
+    @Test
+    public void consultTabFailsOrIsLeftMidway() {
+        consults().add(new JsonPrimitive(0)); // a row the server can't read: the list fails
+        loggedIn("13800000000");
+        openTab(R.id.tab_consult);
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        consults().remove(consults().size() - 1);
+
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
+        click(main, R.id.tab_consult);
+        waitFor(() -> rows(main).size() == 3 && main.findViewById(R.id.tv_create_consult) != null);
+        synchronized (ApiServer.class) {
+            click(main, R.id.tv_create_consult);
+            refreshThenLeave(screen, main.findViewById(R.id.recyclerview));
+        }
+        answered();
+    }
+
+    /**
+     * MyConsultActivity: a failed load closes its dialog; a list that was empty shows the rows a
+     * reload brings; a refresh still waiting when the screen is left loads nothing.
+     */
+    @Test
+    public void myConsultsFailEmptyThenFilled() {
+        JsonArray seeded = consults().deepCopy();
+        while (consults().size() > 0) {
+            consults().remove(0);
+        }
+        consults().add(new JsonPrimitive(0));
+        loggedIn("13800000000");
+        click(openTab(R.id.tab_my), R.id.rl_consult);
+        ActivityController<MyConsultActivity> screen = Robolectric.buildActivity(MyConsultActivity.class, started(MyConsultActivity.class)).setup();
+        MyConsultActivity mine = screen.get();
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        consults().remove(0);
+        post("refresh");
+        waitFor(() -> mine.findViewById(R.id.ll_null).isShown());
+
+        consults().addAll(seeded);
+        post("refresh");
+        waitFor(() -> rows(mine).size() == 3);
+        assertFalse(mine.findViewById(R.id.ll_null).isShown());
+        refreshThenLeave(screen, mine.findViewById(R.id.recyclerview));
+    }
+
+    /** Choosing an existing report: a failed list closes its dialog; a refresh still waiting when the screen is left loads nothing. */
+    @Test
+    public void reportChoiceFailsOrIsLeftRefreshing() {
+        loggedIn("13800000000");
+        ApiServer.store().table("reports").add(new JsonPrimitive(0));
+        Robolectric.buildActivity(ConsultReportActivity.class).setup();
+        answered();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ApiServer.store().table("reports").remove(ApiServer.store().table("reports").size() - 1);
+
+        ActivityController<ConsultReportActivity> screen = Robolectric.buildActivity(ConsultReportActivity.class).setup();
+        waitFor(() -> views(screen.get().getWindow().getDecorView(), R.id.rl_report_item).size() == 1);
+        refreshThenLeave(screen, screen.get().findViewById(R.id.recyclerview));
+    }
+
     /** Logs the seeded user in, opens MainActivity's consult tab and waits for its list of n rows. */
     private static MainActivity consultTab(int n) {
         loggedIn("13800000000");
@@ -399,6 +473,25 @@ public class ConsultJobsTest extends UserSteps {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         return Uri.fromFile(file);
+    }
+
+    /**
+     * Pulls the list down to refresh and leaves the screen (the server holding answers back)
+     * before the refresh's two seconds are up: no loading dialog shows after.
+     */
+    private static void refreshThenLeave(ActivityController<?> screen, View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 610, 0));
+        synchronized (ApiServer.class) {
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** Posts a message as the app's other parts do. */

@@ -47,6 +47,7 @@ public class ConsultReportActivity extends SwipeBackActivity {
     public static final int mPageSize = 5;          //分页展示数据条数
     public int mPage = 0;
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
     private TextView mIsExist;
 
     @Override
@@ -100,8 +101,7 @@ public class ConsultReportActivity extends SwipeBackActivity {
 
             @Override
             public void onSuccess(Response<ReportList> response) {
-                // The dialog is dismissed only when a body arrives. Each response replaces mList
-                // rather than appending to it.
+                // Each response replaces mList rather than appending to it.
                 if (response.body() != null) {
                     progressDialog.dismiss();
                     ReportList reportList = response.body();
@@ -119,7 +119,7 @@ public class ConsultReportActivity extends SwipeBackActivity {
 
                                 // Refresh waits 2000 ms, then starts a new request and closes the
                                 // refresh header at once, before that request answers.
-                                new Handler().postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         getServerData();
@@ -143,11 +143,14 @@ public class ConsultReportActivity extends SwipeBackActivity {
                         mRecyclerView.setVisibility(View.GONE);
                         mIsExist.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
             @Override
             public void onError(Response<ReportList> response) {
                 super.onError(response);
+                progressDialog.dismiss();
             }
         });
     }
@@ -190,6 +193,7 @@ public class ConsultReportActivity extends SwipeBackActivity {
         // Cancels pending requests tagged with this activity so their results are not delivered to
         // a destroyed screen.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

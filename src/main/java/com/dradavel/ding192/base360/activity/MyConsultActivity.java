@@ -53,6 +53,7 @@ public class MyConsultActivity extends SwipeBackActivity {
     public int mPage=0;
     private String mUid;
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
     @InjectView(R.id.iv_back)
     ImageView mIvBack;
     @InjectView(R.id.ll_null)
@@ -116,7 +117,6 @@ public class MyConsultActivity extends SwipeBackActivity {
                     @Override
                     public void onSuccess(Response<ConsultList> response) {
                         if(response.body()!=null){
-                            // The dialog is dismissed only when a body arrives.
                             progressDialog.dismiss();
                             ConsultList consultList = response.body();
                             if(consultList!=null) {
@@ -127,6 +127,8 @@ public class MyConsultActivity extends SwipeBackActivity {
                                     mLlNull.setVisibility(View.VISIBLE);
                                     mRecyclerView.setVisibility(View.GONE);
                                 }else {
+                                    mLlNull.setVisibility(View.GONE);
+                                    mRecyclerView.setVisibility(View.VISIBLE);
                                     mRecyclerView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
                                         @Override
                                         public void onRefresh() {
@@ -134,7 +136,7 @@ public class MyConsultActivity extends SwipeBackActivity {
                                             // asynchronous, so the refresh completes before the
                                             // new data arrives, and that data gets a new adapter
                                             // in initRecycleView.
-                                            new Handler().postDelayed(new Runnable() {
+                                            mHandler.postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     getServerData(mPage);
@@ -155,12 +157,15 @@ public class MyConsultActivity extends SwipeBackActivity {
                                     initRecycleView(mList);
                                 }
                             }
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Response<ConsultList> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -197,6 +202,7 @@ public class MyConsultActivity extends SwipeBackActivity {
         // Cancels requests tagged with this activity, so their callbacks do not run against
         // destroyed views.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

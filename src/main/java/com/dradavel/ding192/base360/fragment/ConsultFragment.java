@@ -70,6 +70,7 @@ public class ConsultFragment extends Fragment {
     private View view;
     private List<ConsultList.ListBean> mList = new ArrayList<>();
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
     /**
      * Sent as the "page" parameter by every list load. Nothing in this class changes it, so
      * refresh and each reload ask for the same page.
@@ -392,7 +393,7 @@ public class ConsultFragment extends Fragment {
                                 // Refresh waits 2000 ms, then starts a full reload with the
                                 // dialog. completeRefresh and notifyDataSetChanged run right after
                                 // the request is started, not after it returns.
-                                new Handler().postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         getServerData(mPage);
@@ -459,9 +460,9 @@ public class ConsultFragment extends Fragment {
             @Override
             public void onStart(Request<ConsultList, ? extends Request> request) {
                 super.onStart(request);
-                // Built fresh for each load in onStart and dismissed in onSuccess. getContext()
-                // must be non-null here, so the fragment has to be attached when the request
-                // starts.
+                // Built fresh for each load in onStart and dismissed in onSuccess or onError.
+                // getContext() must be non-null here, so the fragment has to be attached when the
+                // request starts.
                 progressDialog = new Dialog(getContext(), R.style.progress_dialog);
                 progressDialog.setContentView(R.layout.dialog);
                 progressDialog.setCancelable(true);
@@ -486,7 +487,7 @@ public class ConsultFragment extends Fragment {
                         mRecyclerView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
                             @Override
                             public void onRefresh() {
-                                new Handler().postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         getServerData(mPage);
@@ -522,6 +523,7 @@ public class ConsultFragment extends Fragment {
             @Override
             public void onError(Response<ConsultList> response) {
                 super.onError(response);
+                progressDialog.dismiss();
             }
         });
 
@@ -551,7 +553,7 @@ public class ConsultFragment extends Fragment {
                         mRecyclerView.setLoadingListener(new SuperRecyclerView.LoadingListener() {
                             @Override
                             public void onRefresh() {
-                                new Handler().postDelayed(new Runnable() {
+                                mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         getServerData(mPage);
@@ -602,7 +604,7 @@ public class ConsultFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 PostRequest<String> request = OkGo.<String>post(Constants.CAN_CREATE_NEW_CONSULT_URL)
-                        .tag(this)
+                        .tag(ConsultFragment.this)
                         .params("uid", mUid);
                 request.execute(new StringCallback() {
                     @Override
@@ -669,7 +671,7 @@ public class ConsultFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 PostRequest<String> request = OkGo.<String>post(Constants.CAN_CREATE_NEW_CONSULT_URL)
-                        .tag(this)
+                        .tag(ConsultFragment.this)
                         .params("uid", mUid);
                 request.execute(new StringCallback() {
                     @Override
@@ -870,8 +872,9 @@ public class ConsultFragment extends Fragment {
         super.onDestroy();
         ButterKnife.reset(this);
         // Cancels the requests tagged with this fragment, so their callbacks do not touch views
-        // after destruction. Requests tagged inside click listeners are not covered.
+        // after destruction.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
         // Pairs with the registration in onCreateView. Registration lasts across view recreation
         // until this point.
         if (EventBus.getDefault().isRegistered(this)) {
