@@ -53,6 +53,7 @@ public class TopNewsListActivity extends AppCompatActivity implements SuperRecyc
     private List<NewsList.ListBean> mServerList = new ArrayList<>();
     private List<NewsList.ListBean> tempList = new ArrayList<>();
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
     private String mUid;
     /**
      * Zero-based page index sent as "page". It is reset to 0 on refresh and incremented before
@@ -176,7 +177,7 @@ public class TopNewsListActivity extends AppCompatActivity implements SuperRecyc
     public void onRefresh() {
         // Refresh waits 2000 ms and then requests page 0. The shown list changes when that
         // response arrives and rebuilds the adapter.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mServerList = getServerData(0);
@@ -199,7 +200,7 @@ public class TopNewsListActivity extends AppCompatActivity implements SuperRecyc
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
             layoutParams.bottomMargin = DensityUtil.dp2px(TopNewsListActivity.this, -20);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Incremented before the request, so the first load-more asks for page 1.
@@ -248,5 +249,6 @@ public class TopNewsListActivity extends AppCompatActivity implements SuperRecyc
         ButterKnife.reset(this);
         // Cancels requests tagged with this activity, so their callbacks do not run after destroy.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
