@@ -89,7 +89,7 @@ public class ConfirmOrderActivity extends SwipeBackActivity {
             // cid stays null when the activity is started without extras.
             cid =bundle.getString("cid");
             Log.e("mPhone",mPhone);
-            Log.e("cid", cid);
+            Log.e("cid", "" + cid);
         }
         initView();
     }
