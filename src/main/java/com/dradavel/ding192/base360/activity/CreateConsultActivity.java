@@ -106,11 +106,6 @@ public class CreateConsultActivity extends SwipeBackActivity {
     };
     private String mCid;
     private String mReport_id;
-    /**
-     * Static, so it is shared by every instance of this activity. It counts finished uploads for
-     * the current batch.
-     */
-    static int i = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -505,8 +500,8 @@ public class CreateConsultActivity extends SwipeBackActivity {
         }
         final StringBuffer sb = new StringBuffer();
         // 每批上传从 0 开始计数
-        i = 0;
-        // Sends one request per picture, all started at once. Completion is tracked by the shared
+        final int[] i = {0};
+        // Sends one request per picture, all started at once. Completion is tracked by the batch's
         // counter, not by request order.
         for (LocalMedia localMedia : selectList) {
             Log.e("selectList", selectList.size() + "");
@@ -521,7 +516,7 @@ public class CreateConsultActivity extends SwipeBackActivity {
                         @Override
                         public void onSuccess(Response<ReportDoc> response) {
                             if (response.body() != null) {
-                                i++;
+                                i[0]++;
                                 ReportDoc reportDoc = response.body();
                                 mReportDocPath = reportDoc.getInfo();
                                 // The document id is taken from the fourth entry of the data list
@@ -531,12 +526,11 @@ public class CreateConsultActivity extends SwipeBackActivity {
                                 // they were picked, and each has a trailing comma. For example,
                                 // three uploads returning 12, 15 and 17 give "12,15,17,".
                                 sb.append(mDocId).append(",");
-                                // Counts successful uploads in the static i. The report is built
-                                // only when the count reaches selectList.size(), then i is reset
-                                // to 0. Only responses with a body advance the count.
-                                if (i == selectList.size()) {
+                                // Counts successful uploads in the batch's i. The report is built
+                                // only when the count reaches selectList.size(). Only responses
+                                // with a body advance the count.
+                                if (i[0] == selectList.size()) {
                                     toCreateReport(sb.toString());
-                                    i = 0;
                                 }
                                 Log.e("mDocId", mDocId);
                             }

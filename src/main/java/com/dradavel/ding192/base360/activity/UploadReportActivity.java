@@ -59,11 +59,6 @@ public class UploadReportActivity extends SwipeBackActivity {
     private String mReportDocPath;
     private String mUid;
     private ReportIds mReportIds;
-    /**
-     * Static, so the count is shared by every instance and outlives the activity. Each batch
-     * starts it at 0, and it is reset to 0 after the last upload of a batch succeeds.
-     */
-    static int  uploadedCount=0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,7 +169,7 @@ public class UploadReportActivity extends SwipeBackActivity {
     public void uploadReport() {
         // Nothing is sent when no image is selected.
         if (selectList.size() != 0 && selectList != null) {
-            uploadedCount = 0;
+            final int[] uploadedCount = {0};
             // Collects the ids across the upload callbacks with a trailing comma. For example, ids
             // "a" then "b" give "a,b,".
             StringBuffer sb = new StringBuffer();
@@ -193,7 +188,7 @@ public class UploadReportActivity extends SwipeBackActivity {
                             public void onSuccess(Response<ReportDoc> response) {
                                 if (response.body() != null) {
                                     //只有当所有图片都上传成功时，才进行下一步请求
-                                     uploadedCount++;
+                                     uploadedCount[0]++;
                                     ReportDoc reportDoc = response.body();
                                     mReportDocPath = reportDoc.getInfo();
                                     List<String> reportDocDatas = reportDoc.getData();
@@ -202,12 +197,11 @@ public class UploadReportActivity extends SwipeBackActivity {
                                     // entries throws.
                                     String mDocId = reportDocDatas.get(3);
                                     sb.append(mDocId).append(",");
-                                    Log.e("iiiiiiiiiiiiiiiiiii",""+uploadedCount);
-                                   // With three images, the third success calls toCreateReport and
-                                   // then resets the count.
-                                   if (uploadedCount==selectList.size()){
+                                    Log.e("iiiiiiiiiiiiiiiiiii",""+uploadedCount[0]);
+                                   // With three images, the third success of this batch calls
+                                   // toCreateReport.
+                                   if (uploadedCount[0]==selectList.size()){
                                        toCreateReport(sb.toString());
-                                       uploadedCount=0;
                                    }
                                    Log.e("mDocId",mDocId);
                                 }
