@@ -21,12 +21,14 @@ import com.dradavel.ding192.base360.net.JsonCallback;
 import com.dradavel.ding192.base360.net.bean.ComentListBean;
 import com.dradavel.ding192.base360.utils.DensityUtil;
 import com.dradavel.ding192.base360.utils.SPUtil;
+import com.dradavel.ding192.base360.utils.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,7 +39,7 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
 
     private LinearLayoutManager layoutManager;
     private SuperRecyclerView mRecyclerView;
-    private List<ComentListBean.TopicsBean> mTopics;
+    private List<ComentListBean.TopicsBean> mTopics = new ArrayList<>();
     private List<ComentListBean.TopicsBean> tempList;
     private PublishCommentListAdapter mAdapter;
     private int mPage = 0;//当前页码
@@ -46,6 +48,7 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
     private String mUid;
     private View view;
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
 
     @Nullable
     @Override
@@ -92,10 +95,10 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
                         ComentListBean bean = response.body();
                         if (bean != null) {
                             bean.getPage();
-                            // counts must be a decimal string, because Integer.parseInt throws on
-                            // null or non-numeric text. mCounts is set before the httpcode check,
-                            // so it changes even when the code is not 200.
-                            mCounts = Integer.parseInt(bean.getCounts());
+                            // mCounts is set before the httpcode check, so it changes even when
+                            // the code is not 200; a reply without a numeric count keeps the one
+                            // before.
+                            mCounts = StringUtils.isNumeric(bean.getCounts()) ? Integer.parseInt(bean.getCounts()) : mCounts;
 
                             if (bean.getHttpcode() == 200) {
                                 mTopics = bean.getTopics();
@@ -117,11 +120,12 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
                     @Override
                     public void onError(Response<ComentListBean> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
 
                 });
         // Returns mTopics as it is when the request is queued. The list from the response is only
-        // assigned later in onSuccess, so on first load the caller gets null.
+        // assigned later in onSuccess, so on first load the caller gets the empty list.
         return mTopics;
     }
 
@@ -149,7 +153,7 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
     @Override
     public void onRefresh() {
         //设置loading时间
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 mTopics = getServerData(0);
                 mRecyclerView.completeRefresh();//当前刷新完成
@@ -173,10 +177,11 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
             margin.bottomMargin = DensityUtil.dp2px(getActivity(), -20);
         } else {
             //设置loading时间
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 public void run() {
-                    // The page is advanced before the request. Page 0 comes from the first load,
-                    // so pull-up asks for 1, 2, … and onRefresh sets it back to 0.
+                    // The page is advanced before the request, and stepped back if it fails. Page 0
+                    // comes from the first load, so pull-up asks for 1, 2, … and onRefresh sets it
+                    // back to 0.
                     mPage++;
                     OkGo.<ComentListBean>post(Constants.MY_REPLY_COMMENT_URL)
                             .tag(this)
@@ -202,12 +207,17 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
                                             mRecyclerView.setVisibility(View.GONE);
                                         }
 
+                                    } else {
+                                        mPage--;
+                                        mRecyclerView.completeLoadMore();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Response<ComentListBean> response) {
                                     super.onError(response);
+                                    mPage--;
+                                    mRecyclerView.completeLoadMore();
                                 }
                             });
                 }
@@ -220,5 +230,6 @@ public class ReplyFragment extends Fragment implements SuperRecyclerView.Loading
         super.onDestroy();
         // Cancels requests tagged with this fragment so their callbacks stop once it is destroyed.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
