@@ -43,7 +43,7 @@ public class CommentListAdapter extends SuperBaseAdapter<ComentListBean.TopicsBe
     @Override
     protected void convert(BaseViewHolder holder, final ComentListBean.TopicsBean item, int position) {
         String avatar = item.getAvatar();
-        Log.e("avatar", avatar);
+        Log.e("avatar", "" + avatar);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.default_avatar)

@@ -24,8 +24,7 @@ public class TagSelectAdapter extends SuperBaseAdapter<String> {
 
 	private TagView tagView;
 	/**
-	 * One field shared by all rows holds only the most recently created tag; unchecking removes
-	 * that one.
+	 * The tag created last; unchecking a row removes the tag whose id is that row's position.
 	 */
 	private Tag mTag;
 	private Context mContext;
@@ -60,7 +59,12 @@ public class TagSelectAdapter extends SuperBaseAdapter<String> {
 					tagView.addTag(mTag);
 
 				} else {
-					tagView.removeTag(mTag);
+					for (Tag tag : tagView.getTags()) {
+						if (tag.id == position) {
+							tagView.removeTag(tag);
+							break;
+						}
+					}
 
 				}
 			}
@@ -74,7 +78,7 @@ public class TagSelectAdapter extends SuperBaseAdapter<String> {
 
 				Log.e("position", position + "");
 				Log.e("tag.text", tag.text + "");
-				if(tag.text == item){
+				if(item.equals(tag.text)){
 					checkBox.setChecked(false);
 				}
 			}
