@@ -93,6 +93,7 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
     private List<String> mListPhotos;
     private TextView jubao;
     private String mUid;
+    private Handler mHandler = new Handler();
 
 
     @Override
@@ -156,16 +157,22 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
                                 mCounts = body.getCounts();
                                 mPosts = body.getPosts();
                                 mTopic = body.getTopic();
-                                Log.e("mTopic.getTitle()", mTopic.getTitle());
                                 // The header and list are built only when both posts and topic are
                                 // present. Otherwise the screen stays empty apart from the top
                                 // bar.
                                 if (null != mPosts && null != mTopic) {
+                                    Log.e("mTopic.getTitle()", "" + mTopic.getTitle());
                                     initView();
                                 }
 
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<CommentDetailBean> response) {
+                        super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
         return mPosts;
@@ -576,18 +583,19 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
                                         public void onSuccess(Response<String> response) {
                                             String body = response.body();
                                             if (body != null) {
-                                                // The reply's httpcode is only logged. The dialog
-                                                // closes and the list reloads whatever value comes
-                                                // back.
+                                                // A refused reply keeps the dialog open with a
+                                                // toast; a stored one closes it and reloads the list.
                                                 int httpcode_coment = JSONObject.fromObject(body).getInt("httpcode");
                                                 Log.e("httpcode_coment", "" + httpcode_coment);
+                                                if (httpcode_coment != 200) {
+                                                    Toast.makeText(CommentDetailActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 bottomDialog.dismiss();
 
                                                 Log.e("getItemCount", "" + mAdapter.getItemCount());
-                                                // The list is emptied before the reload request.
-                                                // Until it returns, or if it fails, the adapter sees
-                                                // no posts.
-                                                mPosts.clear();
+                                                // The current page is reloaded; its rows are replaced
+                                                // once the new ones arrive, and earlier pages stay.
                                                 OkGo.<CommentDetailBean>post(Constants.COMMENT_DETAIL_URL)
                                                         .tag(this)
                                                         .params("id", mId)
@@ -600,6 +608,7 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
                                                                     if (body1.getHttpcode() == 200) {
                                                                         newReplyList = body1.getPosts();
                                                                         if (null != newReplyList) {
+                                                                            mPosts.subList(mPage * 10, mPosts.size()).clear();
                                                                             mPosts.addAll(newReplyList);
                                                                             Log.e("mServerList_size", "" + mPosts.size());
                                                                             mAdapter.notifyDataSetChanged();
@@ -653,7 +662,7 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
     @Override
     public void onRefresh() {
         // The 2000 ms delay keeps the refresh spinner visible before the reload starts.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mPosts = getServerData(0);
@@ -680,11 +689,11 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
             // A negative margin pulls the list's bottom edge down by 30dp.
             layoutParams.bottomMargin = DensityUtil.dp2px(this, -30);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page is incremented before the request, so a failed request still
-                    // advances mPage and the next attempt asks for the following page.
+                    // The page is incremented before the request; a failed request steps it
+                    // back, so the next attempt asks for the same page.
                     mPage++;
                     OkGo.<CommentDetailBean>post(Constants.COMMENT_DETAIL_URL)
                             .tag(this)
@@ -710,9 +719,19 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
                                             }
 
 
+                                        } else {
+                                            mPage--;
+                                            mRecyclerview.completeLoadMore();
                                         }
 
                                     }
+                                }
+
+                                @Override
+                                public void onError(Response<CommentDetailBean> response) {
+                                    super.onError(response);
+                                    mPage--;
+                                    mRecyclerview.completeLoadMore();
                                 }
                             });
                 }
@@ -735,5 +754,6 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
         // Cancels every OkGo request tagged with this activity, so those callbacks do not run
         // against a destroyed screen.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -26,6 +26,7 @@ import com.dradavel.ding192.base360.net.bean.ComentListBean;
 import com.dradavel.ding192.base360.utils.ActivityUtils;
 import com.dradavel.ding192.base360.utils.DensityUtil;
 import com.dradavel.ding192.base360.utils.SPUtil;
+import com.dradavel.ding192.base360.utils.StringUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -101,6 +102,7 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
      */
     private int mCounts;
     private String mTag = "";
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -160,9 +162,9 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                         if (data != null) {
                             data.getPage();
                             // mCounts is the server's total topic count, and onLoadMore stops
-                            // fetching once the list reaches it. parseInt throws if counts is null
-                            // or not numeric, and this runs before the httpcode check.
-                            mCounts = Integer.parseInt(data.getCounts());
+                            // fetching once the list reaches it. A reply without a numeric count
+                            // keeps the one before.
+                            mCounts = StringUtils.isNumeric(data.getCounts()) ? Integer.parseInt(data.getCounts()) : mCounts;
                             if (data.getHttpcode() == 200) {
                                 // The adapter is constructed around the list object, so replacing
                                 // mTopics means the adapter must be rebuilt. That is why
@@ -185,6 +187,7 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                     @Override
                     public void onError(Response<ComentListBean> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
         return mTopics;
@@ -221,7 +224,7 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                         ComentListBean data = response.body();
                         if (data != null) {
                             data.getPage();
-                            mCounts = Integer.parseInt(data.getCounts());
+                            mCounts = StringUtils.isNumeric(data.getCounts()) ? Integer.parseInt(data.getCounts()) : mCounts;
                             if (data.getHttpcode() == 200) {
                                 mTopics = data.getTopics();
                                 if (mTopics!=null && mTopics.size() > 0) {
@@ -242,6 +245,7 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                     @Override
                     public void onError(Response<ComentListBean> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
         return mTopics;
@@ -315,7 +319,7 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
         // The reload starts after 2000 ms. Because the request is asynchronous, completeRefresh
         // and notifyDataSetChanged run before the response arrives, and the success callback
         // redraws the list.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isGood==0){
@@ -355,11 +359,11 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
             layoutParams.bottomMargin = DensityUtil.dp2px(this, -30);
         } else {
             //网络结果回调成功后，存放在实现的集合当中
-            new Handler().postDelayed(new Runnable() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Incremented before the request, so after the first page (0) the first
-                    // load-more asks for page 1.
+                    // load-more asks for page 1; a failed request steps it back.
                     mPage++;
                     OkGo.<ComentListBean>post(Constants.COMMENT_LIST_URL)
                             .tag(this)
@@ -383,12 +387,17 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
                                             // whole list view.
                                             mRecyclerView.setVisibility(View.GONE);
                                         }
+                                    } else {
+                                        mPage--;
+                                        mRecyclerView.completeLoadMore();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Response<ComentListBean> response) {
                                     super.onError(response);
+                                    mPage--;
+                                    mRecyclerView.completeLoadMore();
                                 }
                             });
                 }
@@ -410,5 +419,6 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
         // don't run against this destroyed activity.
         ButterKnife.reset(this);
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

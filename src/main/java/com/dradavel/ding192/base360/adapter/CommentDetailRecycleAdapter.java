@@ -48,7 +48,7 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
      */
     private CommentDetailActivity mContext;
     /**
-     * Kept so the reload after a reply can clear and refill this same list in place before
+     * Kept so the reload after a reply can refill this same list in place before
      * notifyDataSetChanged.
      */
     private List<CommentDetailBean.PostsBean> data;
@@ -385,13 +385,16 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
                                     if (body != null) {
                                         int httpcode = JSONObject.fromObject(body).getInt("httpcode");
                                         Log.e("httpcode_coment", "" + httpcode);
-                                        // The dialog closes and the list reloads whenever a body
-                                        // comes back, whatever the httpcode.
+                                        // A refused reply keeps the dialog open with a toast; a
+                                        // stored one closes it and reloads the list.
+                                        if (httpcode != 200) {
+                                            Toast.makeText(mContext, "回复失败", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         bottomDialog.dismiss();
                                         Log.e("getItemCount()", "" + getItemCount());
                                         Log.e("mPage()", "" + mPage);
                                         // Reload the replies after sending
-                                        data.clear();
                                         OkGo.<CommentDetailBean>post(Constants.COMMENT_DETAIL_URL)
                                                 .tag(this)
                                                 .params("id", mTopicId)
@@ -408,6 +411,7 @@ public class CommentDetailRecycleAdapter extends SuperBaseAdapter<CommentDetailB
                                                                 newReplyList = commentDetailBean.getPosts();
                                                                 if (newReplyList != null) {
 
+                                                                    data.clear();
                                                                     data.addAll(newReplyList);
                                                                     Log.e("newReplyList", "" + newReplyList.size());
                                                                     Log.e("data", "" + data.size());
