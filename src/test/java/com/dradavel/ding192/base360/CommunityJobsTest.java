@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import jp.wasabeef.richeditor.RichEditor;
 import me.kaede.tagview.TagView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +122,39 @@ public class CommunityJobsTest extends UserSteps {
         View reply = row(rv, "谢谢祝福");
         assertEquals("恭喜恭喜，求好孕！", text(reply, R.id.tv_sub_content));
         assertEquals("5楼", text(reply, R.id.tv_floor));
+    }
+
+    /**
+     * A page of replies that failed (the topic gone a moment) is asked again; a blank reply is
+     * refused, its dialog kept, to the topic and to a reply; a reply after paging keeps the first page.
+     */
+    @Test
+    public void failedPageAndRefusedReply() {
+        for (int i = 4; i <= 19; i++) {
+            addPost("1", "第" + i + "楼的回复");
+        }
+        loggedIn("13800000000");
+        CommentDetailActivity detail = openTopic();
+        RecyclerView rv = detail.findViewById(R.id.recyclerview);
+        JsonArray topics = ApiServer.store().table("topics");
+        JsonObject topic = ApiServer.store().find("topics", "id", "1");
+        synchronized (ApiServer.class) {
+            topics.remove(topic);
+        }
+        scrollToEnd(rv);
+        answered();
+        synchronized (ApiServer.class) {
+            topics.add(topic);
+        }
+        toTop(rv);
+        waitFor(() -> scrollToEnd(rv).contains("第19楼的回复"));
+
+        click(detail, R.id.tv_reply);
+        refused();
+        send("我也在备孕，一起加油");
+        waitFor(() -> titles(rv).contains("我也在备孕，一起加油"));
+        row(rv, "恭喜恭喜，求好孕！").findViewById(R.id.tv_item_reply).performClick();
+        refused();
     }
 
     /** Each of the five reasons reports the topic, and a reply, with a toast and the dialog closed. */
@@ -210,6 +247,25 @@ public class CommunityJobsTest extends UserSteps {
         assertEquals("1", started(CommentDetailActivity.class).getStringExtra("id"));
     }
 
+    /** Pulling 我的发帖 and 我的回复 to refresh and leaving at once runs nothing on the screen left. */
+    @Test
+    public void leaveMyTopicsWhileRefreshing() {
+        loggedIn("13800000000");
+        click(openTab(R.id.tab_my), R.id.rl_comment);
+        ActivityController<MyCommentListActivity> mine = Robolectric.buildActivity(MyCommentListActivity.class,
+                started(MyCommentListActivity.class)).setup();
+        RecyclerView published = mine.get().findViewById(R.id.recyclerview);
+        waitFor(() -> titles(published).size() > 0);
+        pullDown(published);
+        click(mine.get(), R.id.tv_reply);
+        RecyclerView replied = ((ViewGroup) mine.get().findViewById(R.id.fl_content)).getChildAt(1)
+                .findViewById(R.id.recyclerview);
+        waitFor(() -> titles(replied).size() > 0);
+        pullDown(replied);
+        mine.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     /** Opens the tag screen from the first chip, taps the tags at these places and completes. */
     private static void pickTags(TagView chips, int... places) {
         chips.getChildAt(0).performClick();
@@ -230,6 +286,27 @@ public class CommunityJobsTest extends UserSteps {
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         return label.getText().toString();
+    }
+
+    /** Sends a blank reply in the dialog shown last: refused with a toast, the dialog kept. */
+    private static void refused() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_input)).setText(" ");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+    }
+
+    /** A slow pull of the finger from the list's top down, past the refresh distance. */
+    private static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 410, 0));
     }
 
     /** Types into the reply dialog shown last and sends. */
