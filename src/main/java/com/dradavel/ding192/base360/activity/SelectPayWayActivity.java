@@ -95,7 +95,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
     private static final int SDK_PAY_FLAG = 1;
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
     private IWXAPI api;
-    private Float mLeft;
+    private float mLeft;
     private Dialog progressDialog;
     private Handler mHandler = new Handler() {
         @Override
