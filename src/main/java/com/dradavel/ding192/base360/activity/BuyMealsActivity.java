@@ -236,7 +236,7 @@ public class BuyMealsActivity extends SwipeBackActivity implements AdapterView.O
                 if (!mCbAgree.isChecked()) {
                     Toast.makeText(BuyMealsActivity.this, "请查看并同意服务协议后再支付", Toast.LENGTH_SHORT).show();
                 } else {
-                    Log.e("iiiiiiiiiidddddd", mMealId);
+                    Log.e("iiiiiiiiiidddddd", "" + mMealId);
                     Log.e("feeeeeee", "" + mFee);
                     //申请支付
                     if (mRbAliPay.isChecked()) {
