@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidPayTask;
+import com.dradavel.ding192.base360.activity.AppreciateListActivity;
 import com.dradavel.ding192.base360.activity.BuyMealsActivity;
 import com.dradavel.ding192.base360.activity.CreateMealsActivity;
 import com.dradavel.ding192.base360.activity.JoinMemberActivity;
@@ -23,6 +29,7 @@ import com.dradavel.ding192.base360.activity.TradeListDetailActivity;
 import com.dradavel.ding192.base360.activity.TradeRecordActivity;
 import com.dradavel.ding192.base360.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -34,10 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** Issue 10: membership, meal packages and payments, each job driven from the screen the app starts. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -134,7 +144,13 @@ public class PaymentJobsTest extends UserSteps {
     public void payAConsult() throws Exception {
         ApiServer.store().insert("consults", ApiServer.store().find("consults", "id", "3").deepCopy());
         MainActivity main = openTab(R.id.tab_consult);
-        SelectPayWayActivity pay = payFirstUnpaid(main);
+        waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
+        SelectPayWayActivity pay;
+        synchronized (ApiServer.class) { // the wallet tapped before the balance has come
+            pay = payFirstUnpaid(main);
+            click(pay, R.id.rl_left_pay);
+        }
+        assertEquals("余额不足", text(pay, R.id.tv_left_money));
         click(pay, R.id.rl_wechat_pay);
         click(pay, R.id.bt_pay);
         waitFor(() -> lastOrder().has("cid"));
@@ -215,6 +231,31 @@ public class PaymentJobsTest extends UserSteps {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_pay).getVisibility());
     }
 
+    /** With no network the order list and the tippers close their loading dialogs; a refresh left within its delay asks nothing. */
+    @Test
+    public void orderListAndTippersOfflineOrLeftWhileRefreshing() {
+        MainActivity my = openTab(R.id.tab_my);
+        click(my, R.id.rl_trade);
+        offline(() -> next(TradeRecordActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(my, R.id.rl_trade);
+        ActivityController<TradeRecordActivity> record = Robolectric.buildActivity(TradeRecordActivity.class,
+                started(TradeRecordActivity.class)).setup();
+        waitFor(() -> rows(record.get(), R.id.tv_sn).size() == 2);
+        refreshThenLeave(record);
+
+        JsonObject tip = ApiServer.store().insert("orders", ApiServer.store().find("orders", "id", "1").deepCopy());
+        tip.addProperty("type", 0);
+        tip.addProperty("status", 1);
+        tip.addProperty("newid", "2");
+        Intent tippers = new Intent(RuntimeEnvironment.getApplication(), AppreciateListActivity.class).putExtra("value", "2");
+        offline(() -> Robolectric.buildActivity(AppreciateListActivity.class, tippers).setup());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ActivityController<AppreciateListActivity> list = Robolectric.buildActivity(AppreciateListActivity.class, tippers).setup();
+        waitFor(() -> rows(list.get(), R.id.tv_money).size() == 1);
+        refreshThenLeave(list);
+    }
+
     /** WXPayEntryActivity: WeChat's success answer posts "success_wx_pay", and BuyMeals goes on to the consult tab. */
     @Test
     public void weChatPayResultReachesTheWaitingScreens() {
@@ -251,6 +292,36 @@ public class PaymentJobsTest extends UserSteps {
         waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
         views(main.getWindow().getDecorView(), R.id.tv_cancle_consult).get(0).performClick();
         return next(SelectPayWayActivity.class);
+    }
+
+    /** Runs the step with no network: the requests it starts reach no server. */
+    static <T> T offline(Supplier<T> step) {
+        answered();
+        String port = System.getProperty("http.proxyPort");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            T result = step.get();
+            answered();
+            return result;
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Pulls the screen's list down to refresh it and leaves the screen within the refresh's delay: no request starts after. */
+    static void refreshThenLeave(ActivityController<? extends Activity> screen) {
+        View list = screen.get().findViewById(R.id.recyclerview);
+        float x = list.getWidth() / 2f;
+        float pulled = 10 + 100 * list.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, pulled, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, pulled, 0));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     private static JsonObject lastOrder() {

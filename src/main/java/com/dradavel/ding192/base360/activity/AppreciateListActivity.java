@@ -50,6 +50,7 @@ public class AppreciateListActivity extends SwipeBackActivity implements SuperRe
     private Float mNum;
     private String mUid;
     private String mValue;
+    private Handler mHandler = new Handler();
 
     @InjectView(R.id.iv_back)
     ImageView mIvBack;
@@ -174,6 +175,7 @@ public class AppreciateListActivity extends SwipeBackActivity implements SuperRe
                     @Override
                     public void onError(Response<AppreciateList> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -213,7 +215,7 @@ public class AppreciateListActivity extends SwipeBackActivity implements SuperRe
     public void onRefresh() {
         // Waits 2000 ms before requesting again. getServerData only starts an asynchronous
         // request, so new data arrives later through onSuccess.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getServerData();
@@ -244,5 +246,6 @@ public class AppreciateListActivity extends SwipeBackActivity implements SuperRe
         ButterKnife.reset(this);
         //页面销毁的时候要干掉所有网络请求
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

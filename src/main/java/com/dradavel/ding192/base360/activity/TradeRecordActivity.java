@@ -49,6 +49,7 @@ public class TradeRecordActivity extends SwipeBackActivity {
     private List<OrderList.ListBean> mList = new ArrayList<>();
     public int mPage = 0;
     private OrderListAdapter mAdapter;
+    private Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class TradeRecordActivity extends SwipeBackActivity {
                         super.onStart(request);
 
                         // A new dialog is built on every request start. The field keeps only the
-                        // latest one, and that is the one onSuccess dismisses.
+                        // latest one, and that is the one onSuccess or onError dismisses.
                         progressDialog = new Dialog(TradeRecordActivity.this, R.style.progress_dialog);
                         progressDialog.setContentView(R.layout.dialog);
                         progressDialog.setCancelable(true);
@@ -120,7 +121,7 @@ public class TradeRecordActivity extends SwipeBackActivity {
                                     @Override
                                     public void onRefresh() {
                                         // Waits 2000 ms before asking the server again.
-                                        new Handler().postDelayed(new Runnable() {
+                                        mHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 //下拉刷新
@@ -155,6 +156,7 @@ public class TradeRecordActivity extends SwipeBackActivity {
                     @Override
                     public void onError(Response<OrderList> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -194,6 +196,7 @@ public class TradeRecordActivity extends SwipeBackActivity {
         // Cancels every request tagged with this activity so its callbacks no longer reach the
         // views after destruction.
         OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
