@@ -27,6 +27,7 @@ import com.dradavel.ding192.base360.activity.RechargeActivity;
 import com.dradavel.ding192.base360.activity.SelectPayWayActivity;
 import com.dradavel.ding192.base360.activity.TradeListDetailActivity;
 import com.dradavel.ding192.base360.activity.TradeRecordActivity;
+import com.dradavel.ding192.base360.bean.MyMsg;
 import com.dradavel.ding192.base360.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
@@ -35,6 +36,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import example.health.api.ApiServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +94,11 @@ public class PaymentJobsTest extends UserSteps {
         assertEquals(1, user.get("ismember").getAsInt());
         assertTrue(join.isFinishing());
         CreateMealsActivity meals = next(CreateMealsActivity.class);
+        Leaves leaves = new Leaves();
+        EventBus.getDefault().register(leaves);
+        dragFromLeftEdge(meals); // let go short of the threshold: the screen stays, nothing says it was left
+        assertFalse(meals.isFinishing());
+        assertEquals(0, leaves.count);
         click(meals, R.id.tv_buy);
         assertEquals(BuyMealsActivity.class.getName(), nextName());
         click(meals, R.id.iv_back);
@@ -292,6 +300,29 @@ public class PaymentJobsTest extends UserSteps {
         waitFor(() -> rows(main, R.id.tv_check_status).contains("未支付"));
         views(main.getWindow().getDecorView(), R.id.tv_cancle_consult).get(0).performClick();
         return next(SelectPayWayActivity.class);
+    }
+
+    /** Counts the "noCreateMeals" messages the app posts, as the consult tab hears them. */
+    public static class Leaves {
+        int count;
+
+        @Subscribe
+        public void on(MyMsg msg) {
+            count += "noCreateMeals".equals(msg.getMsg()) ? 1 : 0;
+        }
+    }
+
+    /** A slow drag from the screen's left edge over a tenth of its width, let go there. */
+    private static void dragFromLeftEdge(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        float to = decor.getWidth() / 10f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, 1 + i * to / 10, 300, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 1 + to, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the step with no network: the requests it starts reach no server. */

@@ -3,6 +3,7 @@ package com.dradavel.ding192.base360.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,15 +65,16 @@ public class CreateMealsActivity extends SwipeBackActivity {
             }
         });
         mSwipeBackLayout = getSwipeBackLayout();
-        // onScrollStateChange fires on every swipe state change, so one swipe gesture can post
-        // "noCreateMeals" several times, even if the swipe is abandoned. Subscribers must tolerate
-        // repeats.
+        // onScrollStateChange fires on every swipe state change; "noCreateMeals" goes out once,
+        // when the swipe has come to rest with the screen fully swiped away.
         mSwipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                MyMsg myMsg = new MyMsg();
-                myMsg.setMsg("noCreateMeals");
-                EventBus.getDefault().post(myMsg);
+                if (state == ViewDragHelper.STATE_IDLE && scrollPercent >= 1f) {
+                    MyMsg myMsg = new MyMsg();
+                    myMsg.setMsg("noCreateMeals");
+                    EventBus.getDefault().post(myMsg);
+                }
             }
 
             @Override
