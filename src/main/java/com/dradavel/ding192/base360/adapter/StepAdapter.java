@@ -124,6 +124,7 @@ public class StepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				tvAcceptTime.setTextColor(0xff999999);
 				tvAcceptStation.setTextColor(0xff999999);
 				tvDot.setBackgroundResource(R.drawable.timelline_dot_normal);
+				ivDownLoadPDF.setVisibility(View.GONE);
 			}
 
 		}
