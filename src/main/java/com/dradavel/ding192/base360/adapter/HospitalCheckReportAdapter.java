@@ -91,9 +91,11 @@ public class HospitalCheckReportAdapter extends SuperBaseAdapter<ReportList.List
                                                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                                                         // This is the same list passed to super, so removing
                                                         // from it changes what the adapter shows. The index
-                                                        // is the position captured when this cell was bound.
-                                                        HospitalCheckReportAdapter.this.data.remove(position);
-                                                        HospitalCheckReportAdapter.this.notifyItemRemoved(position);
+                                                        // is the item's place in the list now, which earlier
+                                                        // deletions may have moved since this cell was bound.
+                                                        int index = HospitalCheckReportAdapter.this.data.indexOf(item);
+                                                        HospitalCheckReportAdapter.this.data.remove(index);
+                                                        HospitalCheckReportAdapter.this.notifyItemRemoved(index);
                                                         HospitalCheckReportAdapter.this.notifyDataSetChanged();
                                                         // Once the last report is removed, the activity is
                                                         // notified through setVisible().
