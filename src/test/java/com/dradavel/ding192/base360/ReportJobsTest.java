@@ -34,7 +34,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import example.health.api.ApiServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +134,68 @@ public class ReportJobsTest extends UserSteps {
         deleteCell(hospital, 0);
         waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2024-02-20", text(cell(hospital, 0), R.id.tv_item));
+    }
+
+    /** Two reports' delete dialogs up at once: each, confirmed, deletes its own report, the later one too. */
+    @Test
+    public void twoDeleteDialogsEachDeleteTheirReport() {
+        synchronized (ApiServer.class) {
+            JsonObject older = ApiServer.store().insert("reports", report("4").deepCopy());
+            older.addProperty("serial", "2024-01-10");
+            older.addProperty("created", "2024-01-10 09:00:00");
+        }
+        HospitalCheckReportActivity hospital = open(R.id.rl_hospital_check_report, HospitalCheckReportActivity.class);
+        cell(hospital, 1).findViewById(R.id.iv_item).performLongClick();
+        MaterialDialog second = (MaterialDialog) ShadowDialog.getLatestDialog();
+        deleteCell(hospital, 0);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        second.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(report("5"));
+        assertEquals(View.VISIBLE, hospital.findViewById(R.id.ll_null).getVisibility());
+    }
+
+    /** With no network the report tab and both lists close their loading dialogs; a list's refresh left within its delay asks nothing. */
+    @Test
+    public void reportScreensOfflineOrLeftWhileRefreshing() {
+        loggedIn("13800000000");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PaymentJobsTest.offline(() -> {
+            click(main, R.id.tab_report);
+            return null;
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(main, R.id.rl_personal_check_report);
+        PaymentJobsTest.offline(() -> next(PersonalCheckReportActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(main, R.id.rl_hospital_check_report);
+        PaymentJobsTest.offline(() -> next(HospitalCheckReportActivity.class));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(main, R.id.rl_personal_check_report);
+        ActivityController<PersonalCheckReportActivity> personal = Robolectric.buildActivity(
+                PersonalCheckReportActivity.class, started(PersonalCheckReportActivity.class)).setup();
+        cell(personal.get(), 1);
+        PaymentJobsTest.refreshThenLeave(personal);
+        click(main, R.id.rl_hospital_check_report);
+        ActivityController<HospitalCheckReportActivity> hospital = Robolectric.buildActivity(
+                HospitalCheckReportActivity.class, started(HospitalCheckReportActivity.class)).setup();
+        cell(hospital.get(), 0);
+        PaymentJobsTest.refreshThenLeave(hospital);
+    }
+
+    /** The app left while the report tab's counts are on their way: the answer comes to no screen. */
+    @Test
+    public void reportTabLeftBeforeItsCountsCome() {
+        loggedIn("13800000000");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        answered();
+        synchronized (ApiServer.class) {
+            click(main.get(), R.id.tab_report);
+            main.pause().stop().destroy();
+        }
+        answered();
     }
 
     /** Picked pictures are uploaded, the report is made of them, and the hospital list then shows it with its photos. */

@@ -66,6 +66,7 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
     private View mFootView;
     private TextView mTvUpload;
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
     private CustomPopWindow mCustomPopWindow;
     private List<ReportList.ListBean> mList = new ArrayList<>();
     private static final int REQUEST_CODE_SCAN = 0x0004;
@@ -157,8 +158,8 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
                 .execute(new JsonCallback<ReportList>(ReportList.class) {
                     @Override
                     public void onStart(Request<ReportList, ? extends Request> request) {
-                        // A new dialog is created for each request and is dismissed only in the
-                        // success branch below.
+                        // A new dialog is created for each request and is dismissed when its
+                        // answer or failure arrives.
                         progressDialog = new Dialog(HospitalCheckReportActivity.this, R.style.progress_dialog);
                         progressDialog.setContentView(R.layout.dialog);
                         progressDialog.setCancelable(true);
@@ -172,7 +173,7 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
 
                     @Override
                     public void onSuccess(Response<ReportList> response) {
-                        // With a null body nothing here changes, the dialog included.
+                        // With a null body nothing here changes but the dialog.
                         if (response.body() != null) {
                             progressDialog.dismiss();
                             ReportList reportList = (ReportList) response.body();
@@ -187,12 +188,15 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
                                 mRecyclerview.setVisibility(View.GONE);
                             }
 
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Response<ReportList> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
         return mList;
@@ -334,7 +338,7 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
         // The Handler uses the calling thread's looper and runs the reload 2 s later.
         // getServerData returns before its response, so completeRefresh does not wait for the new
         // data.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -366,5 +370,11 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

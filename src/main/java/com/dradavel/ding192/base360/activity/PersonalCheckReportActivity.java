@@ -65,6 +65,7 @@ public class PersonalCheckReportActivity extends SwipeBackActivity implements Su
     private String mUid;
     private TextView mTvUpload;
     private Dialog progressDialog;
+    private Handler mHandler = new Handler();
     /**
      * Request code 4. onActivityResult only handles results that carry this code.
      */
@@ -137,8 +138,8 @@ public class PersonalCheckReportActivity extends SwipeBackActivity implements Su
                 .execute(new JsonCallback<ReportList>(ReportList.class) {
                     @Override
                     public void onStart(Request<ReportList, ? extends Request> request) {
-                        // A new dialog is built for every request. It is dismissed only in
-                        // onSuccess with a non-null body.
+                        // A new dialog is built for every request. It is dismissed when its
+                        // answer or failure arrives.
                         progressDialog = new Dialog(PersonalCheckReportActivity.this, R.style.progress_dialog);
                         progressDialog.setContentView(R.layout.dialog);
                         progressDialog.setCancelable(true);
@@ -165,13 +166,15 @@ public class PersonalCheckReportActivity extends SwipeBackActivity implements Su
 
                                 initRecycleView();
                             }
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Response<ReportList> response) {
                         super.onError(response);
-
+                        progressDialog.dismiss();
                     }
 
 
@@ -349,7 +352,7 @@ public class PersonalCheckReportActivity extends SwipeBackActivity implements Su
     public void onRefresh() {
         // After 2 s the list is requested again. Because getServerData returns before its reply,
         // mList and the adapter refresh use the data held at that moment.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mList = getServerData();
@@ -380,6 +383,12 @@ public class PersonalCheckReportActivity extends SwipeBackActivity implements Su
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -206,12 +206,15 @@ public class ReportFragment extends Fragment {
                             //显示数据
                             mTvNumPersonalCheck.setText(count_erp + "份");
                             mTvNumHospitalCheck.setText(count_upload + "份");
+                        } else {
+                            progressDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Response<ReportList> response) {
                         super.onError(response);
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -253,6 +256,7 @@ public class ReportFragment extends Fragment {
         // After reset, every injected view field is null until the next onCreateView injects them
         // again.
         ButterKnife.reset(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
