@@ -138,7 +138,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
         if (bundle != null) {
             cid = bundle.getString("cid");
         }
-        Log.e("cid_selectpayway", cid);
+        Log.e("cid_selectpayway", "" + cid);
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
         api.registerApp(APP_ID);
         mTvMoney.setText("¥ " + mFee + ".00");
@@ -210,7 +210,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
                 mRbLeftPay.setChecked(true);
                 break;
             case R.id.bt_pay:
-                Log.e("cidddddd", cid);
+                Log.e("cidddddd", "" + cid);
                 if (mRbAliPay.isChecked()) {
                     //发送网络请求支付宝支付
                     OkGo.<AliPayOrder>post(Constants.ALI_PAY_ORDER_URL)
@@ -281,7 +281,7 @@ public class SelectPayWayActivity extends SwipeBackActivity {
                             });
                 } else if (mRbLeftPay.isChecked()) {
                     //钱包支付
-                    Log.e("cccccccidddddd", cid);
+                    Log.e("cccccccidddddd", "" + cid);
                     Log.e("mFeeeeeeeeeeeee",mFee+"");
                     Log.e("muiiiiididid",mUid+"");
                     OkGo.<String>post(Constants.BALANCE_PAY_URL)

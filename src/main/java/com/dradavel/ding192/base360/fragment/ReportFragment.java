@@ -39,7 +39,7 @@ public class ReportFragment extends Fragment {
 
     /**
      * Created anew in onStart of each getServerData request and dismissed from that request's
-     * onSuccess; getServerData2 never touches it.
+     * onSuccess or onError; getServerData2 never touches it.
      */
     private Dialog progressDialog;
 
