@@ -197,7 +197,8 @@ public class BuyMealsActivity extends SwipeBackActivity implements AdapterView.O
                     public void onSuccess(Response<MealsListBean> response) {
                         MealsListBean mealsListBean = response.body();
                         if (mealsListBean != null) {
-                            if (mealsListBean.getHttpcode() == 200) {
+                            // An empty list is told as no package, as a refusal is: initView selects the first.
+                            if (mealsListBean.getHttpcode() == 200 && !mealsListBean.getInfos().isEmpty()) {
                                 mInfos = mealsListBean.getInfos();
                                 Log.e("mInfos.size:", mInfos.size() + "");
                                 initView(mInfos);
