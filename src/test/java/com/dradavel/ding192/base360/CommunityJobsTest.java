@@ -10,9 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -296,17 +294,6 @@ public class CommunityJobsTest extends UserSteps {
         dialog.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "回复失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
-    }
-
-    /** A slow pull of the finger from the list's top down, past the refresh distance. */
-    private static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 410, 0));
     }
 
     /** Types into the reply dialog shown last and sends. */

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 /** Issue 9: the consult tab, creating a consult and its order, a consult's details, cancel, delete, call and replay. */
@@ -473,25 +470,6 @@ public class ConsultJobsTest extends UserSteps {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         return Uri.fromFile(file);
-    }
-
-    /**
-     * Pulls the list down to refresh and leaves the screen (the server holding answers back)
-     * before the refresh's two seconds are up: no loading dialog shows after.
-     */
-    private static void refreshThenLeave(ActivityController<?> screen, View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 610, 0));
-        synchronized (ApiServer.class) {
-            screen.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        }
     }
 
     /** Posts a message as the app's other parts do. */

@@ -1,7 +1,6 @@
 package com.dradavel.ding192.base360;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,6 @@ import example.health.api.ApiServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -81,12 +79,7 @@ public class HomeJobsTest extends UserSteps {
         ActivityController<TopNewsListActivity> list = Robolectric.buildActivity(TopNewsListActivity.class, started(TopNewsListActivity.class)).setup();
         RecyclerView rv = list.get().findViewById(R.id.recyclerview);
         waitFor(() -> rows(rv) == 1 + 5);
-        swipeDown(rv);
-        synchronized (ApiServer.class) {
-            list.pause().stop().destroy();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        }
+        refreshThenLeave(list, rv);
     }
 
     /** The page's JavaScript calls android.callAndroid("type:value"): login, tip and tippers open with the value. */
@@ -302,18 +295,6 @@ public class HomeJobsTest extends UserSteps {
 
     private static String rowText(RecyclerView rv, int i, int id) {
         return text(row(rv, i), id);
-    }
-
-    /** A slow drag of the finger from the top of the list to its bottom. */
-    private static void swipeDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, 10 + i * (v.getHeight() - 20) / 10f, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, v.getHeight() - 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A slow drag of the finger from the bottom of the list to its top. */

@@ -30,7 +30,6 @@ import com.dradavel.ding192.base360.activity.TradeRecordActivity;
 import com.dradavel.ding192.base360.bean.MyMsg;
 import com.dradavel.ding192.base360.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 /** Issue 10: membership, meal packages and payments, each job driven from the screen the app starts. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -254,7 +252,7 @@ public class PaymentJobsTest extends UserSteps {
         ActivityController<TradeRecordActivity> record = Robolectric.buildActivity(TradeRecordActivity.class,
                 started(TradeRecordActivity.class)).setup();
         waitFor(() -> rows(record.get(), R.id.tv_sn).size() == 2);
-        refreshThenLeave(record);
+        refreshThenLeave(record, record.get().findViewById(R.id.recyclerview));
 
         JsonObject tip = ApiServer.store().insert("orders", ApiServer.store().find("orders", "id", "1").deepCopy());
         tip.addProperty("type", 0);
@@ -265,7 +263,7 @@ public class PaymentJobsTest extends UserSteps {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ActivityController<AppreciateListActivity> list = Robolectric.buildActivity(AppreciateListActivity.class, tippers).setup();
         waitFor(() -> rows(list.get(), R.id.tv_money).size() == 1);
-        refreshThenLeave(list);
+        refreshThenLeave(list, list.get().findViewById(R.id.recyclerview));
     }
 
     /** WXPayEntryActivity: WeChat's success answer posts "success_wx_pay", and BuyMeals goes on to the consult tab. */
@@ -327,36 +325,6 @@ public class PaymentJobsTest extends UserSteps {
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 1 + to, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Runs the step with no network: the requests it starts reach no server. */
-    static <T> T offline(Supplier<T> step) {
-        answered();
-        String port = System.getProperty("http.proxyPort");
-        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
-            T result = step.get();
-            answered();
-            return result;
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
-
-    /** Pulls the screen's list down to refresh it and leaves the screen within the refresh's delay: no request starts after. */
-    static void refreshThenLeave(ActivityController<? extends Activity> screen) {
-        View list = screen.get().findViewById(R.id.recyclerview);
-        float x = list.getWidth() / 2f;
-        float pulled = 10 + 100 * list.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, pulled, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, pulled, 0));
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        screen.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     private static JsonObject lastOrder() {

@@ -161,28 +161,28 @@ public class ReportJobsTest extends UserSteps {
     public void reportScreensOfflineOrLeftWhileRefreshing() {
         loggedIn("13800000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PaymentJobsTest.offline(() -> {
+        offline(() -> {
             click(main, R.id.tab_report);
             return null;
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(main, R.id.rl_personal_check_report);
-        PaymentJobsTest.offline(() -> next(PersonalCheckReportActivity.class));
+        offline(() -> next(PersonalCheckReportActivity.class));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(main, R.id.rl_hospital_check_report);
-        PaymentJobsTest.offline(() -> next(HospitalCheckReportActivity.class));
+        offline(() -> next(HospitalCheckReportActivity.class));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         click(main, R.id.rl_personal_check_report);
         ActivityController<PersonalCheckReportActivity> personal = Robolectric.buildActivity(
                 PersonalCheckReportActivity.class, started(PersonalCheckReportActivity.class)).setup();
         cell(personal.get(), 1);
-        PaymentJobsTest.refreshThenLeave(personal);
+        refreshThenLeave(personal, personal.get().findViewById(R.id.recyclerview));
         click(main, R.id.rl_hospital_check_report);
         ActivityController<HospitalCheckReportActivity> hospital = Robolectric.buildActivity(
                 HospitalCheckReportActivity.class, started(HospitalCheckReportActivity.class)).setup();
         cell(hospital.get(), 0);
-        PaymentJobsTest.refreshThenLeave(hospital);
+        refreshThenLeave(hospital, hospital.get().findViewById(R.id.recyclerview));
     }
 
     /** The app left while the report tab's counts are on their way: the answer comes to no screen. */

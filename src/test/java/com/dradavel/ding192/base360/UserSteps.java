@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -44,10 +47,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * What the job tests do as a user: the stand-in server is up with its seed data, screens are
@@ -246,5 +251,40 @@ public abstract class UserSteps {
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         return shot.toByteArray();
+    }
+
+    /** A slow pull of the finger from the list's top down, past the refresh distance. */
+    public static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 10 + i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 410, 0));
+    }
+
+    /** Pulls the list down to refresh and leaves the screen within the refresh's delay: no request, and no loading dialog, starts after. */
+    public static void refreshThenLeave(ActivityController<?> screen, View list) {
+        pullDown(list);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Runs the step with no network: the requests it starts reach no server. */
+    public static <T> T offline(Supplier<T> step) {
+        answered();
+        String port = System.getProperty("http.proxyPort");
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            T result = step.get();
+            answered();
+            return result;
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
