@@ -140,7 +140,6 @@ public class LoginFastActivity extends SwipeBackActivity {
                                             JSONObject json = jsonObject.getJSONObject("user");
                                             int id = json.getInt("id");
                                             String phone = json.getString("phone");
-                                            String password = json.getString("password");
 
                                             Toast.makeText(LoginFastActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
 

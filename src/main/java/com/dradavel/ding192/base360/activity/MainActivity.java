@@ -63,7 +63,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ConsultFragment consultFragment;
     private ReportFragment reportFragment;
     private String mUserPhone;
-    private String mPassword;
     private String mUid;
     private int mIntentIndex;
     private int mIsmember;
@@ -83,7 +82,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.e("mIntentIndex", "" + mIntentIndex);
         // Credentials are read only here; onClick checks these cached values.
         mUserPhone = (String) SPUtil.get(MainActivity.this, "userPhone", "");
-        mPassword = (String) SPUtil.get(MainActivity.this, "userPwd", "");
         mUid = (String) SPUtil.get(MainActivity.this, "uid", "");
         // Must run after ButterKnife.inject, which sets mTabHome, and before any setIndexSelected
         // call, which needs mFragments.
