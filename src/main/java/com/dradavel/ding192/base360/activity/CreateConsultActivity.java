@@ -519,9 +519,8 @@ public class CreateConsultActivity extends SwipeBackActivity {
                                 i[0]++;
                                 ReportDoc reportDoc = response.body();
                                 mReportDocPath = reportDoc.getInfo();
-                                // The document id is taken from the fourth entry of the data list
-                                // and cast to String.
-                                String mDocId = (String) reportDoc.getData().get(3);
+                                // The document id is taken from the fourth entry of the data list.
+                                String mDocId = reportDoc.getData().get(3);
                                 // Ids are joined in the order the responses arrive, not the order
                                 // they were picked, and each has a trailing comma. For example,
                                 // three uploads returning 12, 15 and 17 give "12,15,17,".

@@ -176,7 +176,7 @@ public class HospitalCheckReportActivity extends SwipeBackActivity implements Su
                         // With a null body nothing here changes but the dialog.
                         if (response.body() != null) {
                             progressDialog.dismiss();
-                            ReportList reportList = (ReportList) response.body();
+                            ReportList reportList = response.body();
                             mList = reportList.getList();
                             // A null or empty list shows ll_null and hides the grid. Any non-empty
                             // list rebuilds the layout manager, footer and adapter.
