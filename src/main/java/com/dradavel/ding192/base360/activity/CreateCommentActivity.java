@@ -30,6 +30,7 @@ import com.dradavel.ding192.base360.utils.DensityUtil;
 import com.dradavel.ding192.base360.utils.SPUtil;
 import com.dradavel.ding192.base360.view.PicSelector.GridImageAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -212,16 +213,16 @@ public class CreateCommentActivity extends SwipeBackActivity {
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(2)// 多选 or 单选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                 .previewImage(true)// 是否可预览图片 true or false
                 .compressGrade(1)// luban压缩档次
                 .isZoomAnim(true)// 图片列表点击 缩放效果
                 .compress(true)// 是否压缩 true or false
-                .compressMode(1)// 压缩方式
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩方式
                 .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -411,17 +412,17 @@ public class CreateCommentActivity extends SwipeBackActivity {
                         .maxSelectNum(1)// 最大图片选择数量 int
                         .minSelectNum(1)// 最小选择数量 int
                         .imageSpanCount(4)// 每行显示个数 int
-                        .selectionMode(2)// 多选 or 单选
+                        .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
                         .previewImage(true)// 是否可预览图片 true or false
                         .compressGrade(1)// luban压缩档次
                         .isCamera(false)// 是否显示拍照按钮 true or false
                         .isZoomAnim(true)// 图片列表点击 缩放效果
                         .compress(true)// 是否压缩 true or false
-                        .compressMode(1)// 压缩方式
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 压缩方式
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽 true or false
                         .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             }
         });
     }
@@ -433,7 +434,7 @@ public class CreateCommentActivity extends SwipeBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia media : selectList) {

@@ -224,19 +224,18 @@ public class CreateConsultActivity extends SwipeBackActivity {
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
                     String pictureType = media.getPictureType();
-                    // 1, 2 and 3 pick image, video and audio preview, as the case notes say. Other
-                    // values do nothing.
+                    // Image, video and audio each open their own preview. Other values do nothing.
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(CreateConsultActivity.this).externalPicturePreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(CreateConsultActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             // 预览音频
                             PictureSelector.create(CreateConsultActivity.this).externalPictureAudio(media.getPath());
                             break;
@@ -435,7 +434,7 @@ public class CreateConsultActivity extends SwipeBackActivity {
                             .isCamera(false)// 是否显示拍照按钮
                             .isZoomAnim(true)// 图片列表点击 缩放效果
                             .compress(true)// 是否压缩
-                            .compressMode(1)
+                            .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                             .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                             .rotateEnabled(true) // 裁剪是否可旋转图片
                             .scaleEnabled(true)// 裁剪是否可放大缩小图片
@@ -459,7 +458,7 @@ public class CreateConsultActivity extends SwipeBackActivity {
                         .isCamera(false)// 是否显示拍照按钮
                         .isZoomAnim(true)// 图片列表点击 缩放效果
                         .compress(true)// 是否压缩
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .freeStyleCropEnabled(true)// 裁剪框是否可拖拽
                         .rotateEnabled(true) // 裁剪是否可旋转图片
                         .scaleEnabled(true)// 裁剪是否可放大缩小图片
