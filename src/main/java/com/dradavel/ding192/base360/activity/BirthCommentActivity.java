@@ -39,7 +39,7 @@ public class BirthCommentActivity extends SwipeBackActivity {
             }
         });
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setIndicatorColor(Color.parseColor("#ff789e"))
                 .createAgentWeb()

@@ -342,7 +342,7 @@ public class CommentListActivity extends SwipeBackActivity implements SuperRecyc
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mRecyclerView.getLayoutParams();
         // Sets the bottom margin back to 0 dp, undoing the -30 dp applied when load-more hits the
         // end.
-        layoutParams.bottomMargin = DensityUtil.dp2px(this, 00);
+        layoutParams.bottomMargin = DensityUtil.dp2px(this, 0);
     }
 
     @Override

@@ -91,8 +91,8 @@ public class GuideActivity extends AppCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is ViewPager.SCROLL_STATE_DRAGGING. Both settling and idle clear the flag.
-                isDragPage = (state == 1);
+                // Both settling and idle clear the flag.
+                isDragPage = (state == ViewPager.SCROLL_STATE_DRAGGING);
             }
         });
 
