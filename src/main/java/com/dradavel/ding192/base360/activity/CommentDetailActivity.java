@@ -270,8 +270,7 @@ public class CommentDetailActivity extends SwipeBackActivity implements SuperRec
         // Integer division, then plus one for the label. For example, mCounts = 25 gives pages =
         // 2, and on the first page (mPage = 0) the label reads "1/3页"; 20 gives "1/2页".
         int pages = ((mCounts - 1) / 10);
-        int mm = mPage + 1;
-        mTvPage.setText("" + (mm) + "/" + (pages + 1) + "页");
+        mTvPage.setText("" + (mPage + 1) + "/" + (pages + 1) + "页");
         //点击回复跳转到登录页面
         mReply.setOnClickListener(new View.OnClickListener() {
             @Override
