@@ -229,9 +229,7 @@ public class MyFileActivity extends SwipeBackActivity {
                 Intent intentToMyFileSickDesc = new Intent(this,MyFileSickDescActivity.class);
                 if (mMyUserFile != null) {
                     mBundle = new Bundle();
-                    // The cast assumes the value is a String or null; any other runtime type
-                    // throws ClassCastException on click.
-                    mBundle.putString("sickDesc",(String) mMyUserFile.getDesc());
+                    mBundle.putString("sickDesc",mMyUserFile.getDesc());
                     intentToMyFileSickDesc.putExtras(mBundle);
                 }
                 startActivity(intentToMyFileSickDesc);
@@ -241,7 +239,7 @@ public class MyFileActivity extends SwipeBackActivity {
                 Intent intentToMyFileEverSick = new Intent(this,MyFileEverSickActivity.class);
                 if (mMyUserFile != null) {
                     mBundle = new Bundle();
-                    mBundle.putString("everSick",(String) mMyUserFile.getMedical_history());
+                    mBundle.putString("everSick",mMyUserFile.getMedical_history());
                     intentToMyFileEverSick.putExtras(mBundle);
                 }
                 startActivity(intentToMyFileEverSick);
@@ -251,7 +249,7 @@ public class MyFileActivity extends SwipeBackActivity {
                 Intent intentToMyFileHomeSick = new Intent(this,MyFileHomeSickActivity.class);
                 if (mMyUserFile != null) {
                     mBundle = new Bundle();
-                    mBundle.putString("homeSick",(String) mMyUserFile.getFamily_history());
+                    mBundle.putString("homeSick",mMyUserFile.getFamily_history());
                     intentToMyFileHomeSick.putExtras(mBundle);
                 }
                 startActivity(intentToMyFileHomeSick);
@@ -263,7 +261,7 @@ public class MyFileActivity extends SwipeBackActivity {
                     mBundle = new Bundle();
                     // The child screen has to read this exact key, "senseScik", or it will find no
                     // value.
-                    mBundle.putString("senseScik",(String) mMyUserFile.getAllergic_history());
+                    mBundle.putString("senseScik",mMyUserFile.getAllergic_history());
                     intentToMyFileSenseSick.putExtras(mBundle);
                 }
                 startActivity(intentToMyFileSenseSick);
