@@ -37,6 +37,7 @@ import com.dradavel.ding192.base360.utils.SPUtil;
 import com.dradavel.ding192.base360.view.PicSelector.GridImageAdapter;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -350,19 +351,19 @@ public class MySettingActivity extends SwipeBackActivity {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(1)
                         .isCamera(false)
                         .isZoomAnim(true)
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .enableCrop(true)
                         .circleDimmedLayer(true)
                         .freeStyleCropEnabled(true)
                         .rotateEnabled(true)
                         .scaleEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                 bottomDialog.dismiss();
             }
@@ -379,19 +380,19 @@ public class MySettingActivity extends SwipeBackActivity {
                         .maxSelectNum(1)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .compressGrade(1)
                         .isCamera(false)
                         .isZoomAnim(true)
                         .compress(true)
-                        .compressMode(1)
+                        .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                         .enableCrop(true)
                         .circleDimmedLayer(true)
                         .freeStyleCropEnabled(true)
                         .rotateEnabled(true)
                         .scaleEnabled(true)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                 bottomDialog.dismiss();
             }
@@ -419,7 +420,7 @@ public class MySettingActivity extends SwipeBackActivity {
         // A cancelled picker returns another result code and is ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // Index 0 is safe only because both pickers are limited to one image.
