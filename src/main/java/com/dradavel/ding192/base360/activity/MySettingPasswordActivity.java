@@ -55,28 +55,28 @@ public class MySettingPasswordActivity extends SwipeBackActivity {
                 this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                 break;
             case R.id.tv_save:
-                String old_password = et.getText().toString().trim();
-                final String new_password = etConfirm.getText().toString().trim();
-                if(TextUtils.isEmpty(old_password) || TextUtils.isEmpty(new_password)){
+                String new_password = et.getText().toString().trim();
+                final String confirm_password = etConfirm.getText().toString().trim();
+                if(TextUtils.isEmpty(new_password) || TextUtils.isEmpty(confirm_password)){
                     Toast.makeText(MySettingPasswordActivity.this, "原密码或者修改的密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!old_password.equals(new_password)){
+                if(!new_password.equals(confirm_password)){
                     Toast.makeText(MySettingPasswordActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!StringUtils.isPwd(new_password)){
+                if(!StringUtils.isPwd(confirm_password)){
                     Toast.makeText(MySettingPasswordActivity.this,"登录密码长度错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(TextUtils.isEmpty(old_password) || TextUtils.isEmpty(new_password) || !old_password.equals(new_password) || !StringUtils.isPwd(new_password)){
+                if(TextUtils.isEmpty(new_password) || TextUtils.isEmpty(confirm_password) || !new_password.equals(confirm_password) || !StringUtils.isPwd(confirm_password)){
                     Toast.makeText(MySettingPasswordActivity.this,"请输入正确的密码",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 OkGo.<String>post(Constants.UPDATE_USER_INFO_URL)
                         .tag(this)
                         .params("phone", mUserPhone)
-                        .params("password", new_password)
+                        .params("password", confirm_password)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
