@@ -520,10 +520,10 @@ public class MySettingActivity extends SwipeBackActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("testSP", Context.MODE_PRIVATE);
         String imageBase64 = sharedPreferences.getString("image", "");
         //此处对字符串进行解码
-        byte[] mozartAsBytes = Base64.decode(imageBase64, Base64.DEFAULT);
+        byte[] imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
         //使用BitmapFactory解码为bitmap类型
-        if (mozartAsBytes.length != 0) {
-            InputStream input = new ByteArrayInputStream(mozartAsBytes);
+        if (imageBytes.length != 0) {
+            InputStream input = new ByteArrayInputStream(imageBytes);
             BitmapFactory.decodeStream(input);
         }
 
