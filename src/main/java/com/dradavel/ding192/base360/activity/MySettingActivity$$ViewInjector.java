@@ -81,7 +81,6 @@ public class MySettingActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'mTvPhone'");
     target.mTvPhone = (TextView) view;
-    // rl_phone gets the shared listener even though onClick has no case for it.
     view = finder.findRequiredView(source, R.id.rl_phone, "field 'mRlPhone' and method 'onClick'");
     target.mRlPhone = (RelativeLayout) view;
     view.setOnClickListener(
