@@ -1,6 +1,5 @@
 package com.dradavel.ding192.base360.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,9 +110,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
         }
-        Context context = getApplicationContext();
         // Registers push under the stored phone, which may be the empty default.
-        XGPushManager.registerPush(context, mUserPhone);
+        XGPushManager.registerPush(getApplicationContext(), mUserPhone);
     }
 
 
