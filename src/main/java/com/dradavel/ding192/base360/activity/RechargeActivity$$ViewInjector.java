@@ -27,8 +27,8 @@ public class RechargeActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.tv_report_title, "field 'mTvReportTitle'");
     target.mTvReportTitle = (TextView) view;
-    view = finder.findRequiredView(source, R.id.tv_recharge_title, "field 'mEtEnterMoney'");
-    target.mEtEnterMoney = (TextView) view;
+    view = finder.findRequiredView(source, R.id.tv_recharge_title, "field 'mTvRechargeTitle'");
+    target.mTvRechargeTitle = (TextView) view;
     view = finder.findRequiredView(source, R.id.tv_pay_way_title, "field 'mTvPayWayTitle'");
     target.mTvPayWayTitle = (TextView) view;
     view = finder.findRequiredView(source, R.id.iv_aliPay, "field 'mIvAliPay'");
@@ -162,7 +162,7 @@ public class RechargeActivity$$ViewInjector {
   public static void reset(RechargeActivity target) {
     target.mIvBack = null;
     target.mTvReportTitle = null;
-    target.mEtEnterMoney = null;
+    target.mTvRechargeTitle = null;
     target.mTvPayWayTitle = null;
     target.mIvAliPay = null;
     target.mRbAliPay = null;

@@ -46,7 +46,7 @@ public class RechargeActivity extends SwipeBackActivity {
     @InjectView(R.id.tv_report_title)
     TextView mTvReportTitle;
     @InjectView(R.id.tv_recharge_title)
-    TextView mEtEnterMoney;
+    TextView mTvRechargeTitle;
     @InjectView(R.id.tv_pay_way_title)
     TextView mTvPayWayTitle;
     @InjectView(R.id.iv_aliPay)
