@@ -123,16 +123,16 @@ public class TradeListDetailActivity extends AppCompatActivity {
                             // json-lib getJSONObject, getString and getInt throw if "info" or one
                             // of these fields is missing.
                             JSONObject jsonObject = JSONObject.fromObject(result);
-                            JSONObject object = jsonObject.getJSONObject("info");
-                            object.getString("fee");
+                            JSONObject info = jsonObject.getJSONObject("info");
+                            info.getString("fee");
                             // money and sn are final because the pay click listener below captures
                             // them.
-                            final String money = object.getString("money");
-                            String body = object.getString("body");
-                            mStatus = object.getInt("status");
-                            mMethod = object.getInt("method");
-                            String created = object.getString("created");
-                            final String sn = object.getString("sn");
+                            final String money = info.getString("money");
+                            String body = info.getString("body");
+                            mStatus = info.getInt("status");
+                            mMethod = info.getInt("method");
+                            String created = info.getString("created");
+                            final String sn = info.getString("sn");
                             mTvMoney.setText("¥ " + money);
                             mTvGoods.setText(body);
                             if (mStatus == 0) {

@@ -219,13 +219,13 @@ public class UploadReportActivity extends SwipeBackActivity {
     }
 
     //第二步创建检测报告
-    private void toCreateReport(String string) {
-        Log.e("mids", string);
+    private void toCreateReport(String fileIds) {
+        Log.e("mids", fileIds);
         // Sends the uid and the comma-separated id string built in uploadReport.
         OkGo.<ReportId>post(Constants.CREATE_REPORT_UPLOAD_URL)//
                 .tag(this)//
                 .params("uid", mUid)
-                .params("file_ids", string)
+                .params("file_ids", fileIds)
                 .execute(new JsonCallback<ReportId>(ReportId.class) {
                     @Override
                     public void onSuccess(Response<ReportId> response) {
