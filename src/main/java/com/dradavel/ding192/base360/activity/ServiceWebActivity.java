@@ -78,10 +78,10 @@ public class ServiceWebActivity extends SwipeBackActivity {
         // including the default 0, leaves mAgentWeb null.
         switch (mId){
             case 1:
-                // -1, -1 is MATCH_PARENT in both directions, so the web view fills mLlContainer,
+                // MATCH_PARENT in both directions makes the web view fill mLlContainer,
                 // and the URL loads right away. For example, id 1 loads SERVICE_VIEW_URL + "cgd".
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -91,7 +91,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 2:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -100,7 +100,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 3:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -109,7 +109,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 4:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -118,7 +118,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 5:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -127,7 +127,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 6:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -136,7 +136,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 7:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -145,7 +145,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 8:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()
@@ -154,7 +154,7 @@ public class ServiceWebActivity extends SwipeBackActivity {
                 break;
             case 9:
                 mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                        .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                         .useDefaultIndicator()
                         .setIndicatorColor(Color.parseColor("#ff789e"))
                         .createAgentWeb()

@@ -96,7 +96,7 @@ public class TopNewsDetailActivity extends AppCompatActivity {
         // NEWS_ITEM_URL + "7".
         if (mUid!=null&&!"".equals(mUid)){
             mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                    .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                    .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setIndicatorColor(Color.parseColor("#ff789e"))
                     .createAgentWeb()
@@ -104,7 +104,7 @@ public class TopNewsDetailActivity extends AppCompatActivity {
                     .go(Constants.NEWS_ITEM_URL + mItemid + "&u=" + mUid );
         }else{
             mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                    .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (-1, -1))
+                    .setAgentWebParent(mLlContainer, new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setIndicatorColor(Color.parseColor("#ff789e"))
                     .createAgentWeb()
