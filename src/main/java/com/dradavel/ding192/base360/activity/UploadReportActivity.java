@@ -88,17 +88,17 @@ public class UploadReportActivity extends SwipeBackActivity {
                     LocalMedia media = selectList.get(position);
                     String pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
-                    // Media types other than 1, 2 and 3 are ignored.
+                    // Media types other than image, video and audio are ignored.
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             // 预览图片
                             PictureSelector.create(UploadReportActivity.this).externalPicturePreview(position, selectList);
                             break;
-                        case 2:
+                        case PictureConfig.TYPE_VIDEO:
                             // 预览视频
                             PictureSelector.create(UploadReportActivity.this).externalPictureVideo(media.getPath());
                             break;
-                        case 3:
+                        case PictureConfig.TYPE_AUDIO:
                             // 预览音频
                             PictureSelector.create(UploadReportActivity.this).externalPictureAudio(media.getPath());
                             break;
