@@ -117,7 +117,7 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
                                 } else {
                                     me.setDisplayName(item.getPatient());
                                 }
-                                String fishnumber = (String) item.getFishnumber();
+                                String fishnumber = item.getFishnumber();
                                 if (fishnumber != null && !fishnumber.isEmpty()) {
                                     // The call is placed only with a non-empty fish number.
                                     // Otherwise the tap does nothing.
@@ -185,7 +185,7 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
                         holder.setOnClickListener(R.id.tv_remote_consult, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String video = (String) item.getVideo();
+                                String video = item.getVideo();
                                 // Playback starts only with a non-empty video URL, passed to
                                 // VideoShowActivity as "videoUrl". Otherwise a short toast reports
                                 // that there is no video.
@@ -344,7 +344,7 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
                                 me.setDisplayName(item.getPatient());
                             }
 
-                            String fishnumber = (String) item.getFishnumber();
+                            String fishnumber = item.getFishnumber();
                             // The call is placed only with a non-empty fish number. Otherwise the
                             // tap does nothing.
                             if (fishnumber != null && !fishnumber.isEmpty()) {
@@ -408,7 +408,7 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
                     holder.setOnClickListener(R.id.tv_remote_consult, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String video = (String) item.getVideo();
+                            String video = item.getVideo();
                             if (video != null && !video.isEmpty()) {
                                 Log.e("video", video);
                                 Intent videoIntent = new Intent(mainActivity, VideoShowActivity.class);
@@ -443,19 +443,17 @@ public class ConsultInitAdapter extends SuperBaseAdapter<ConsultList.ListBean> i
         holder.setOnClickListener(R.id.cardview_report_item, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The detail screen gets every field as a string. The casts from getDesc, the
-                // history getters and the contact getters require those values to be String or
-                // null, otherwise a ClassCastException is thrown on tap.
+                // The detail screen gets every field as a string.
                 Intent toConsultDetail = new Intent(context, ConsultDetailActivity.class);
                 Bundle bundle_number = new Bundle();
                 bundle_number.putString("number", item.getNumber());
                 bundle_number.putString("created", item.getCreated());
-                bundle_number.putString("desc", (String) item.getDesc());
-                bundle_number.putString("his", (String) item.getMedical_history());
-                bundle_number.putString("family", (String) item.getFamily_history());
-                bundle_number.putString("allergic", (String) item.getAllergic_history());
-                bundle_number.putString("contact", (String) item.getContact());
-                bundle_number.putString("contact_phone", (String) item.getContact_phone());
+                bundle_number.putString("desc", item.getDesc());
+                bundle_number.putString("his", item.getMedical_history());
+                bundle_number.putString("family", item.getFamily_history());
+                bundle_number.putString("allergic", item.getAllergic_history());
+                bundle_number.putString("contact", item.getContact());
+                bundle_number.putString("contact_phone", item.getContact_phone());
                 bundle_number.putString("status", item.getStatus());
                 bundle_number.putString("stime", item.getStime());
                 toConsultDetail.putExtras(bundle_number);

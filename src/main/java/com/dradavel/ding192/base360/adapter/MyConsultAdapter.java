@@ -178,7 +178,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                                 User me = new User();
                                 me.setDisplayName(item.getPatient());
 
-                                final String fishnumber = (String) item.getFishnumber();
+                                final String fishnumber = item.getFishnumber();
 
                                 if (fishnumber != null && !fishnumber.isEmpty()) {
                                     openApi.makeCallNemo(new Nemo(fishnumber), me);
@@ -246,7 +246,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                         holder.setOnClickListener(R.id.tv_remote_consult, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String video = (String) item.getVideo();
+                                String video = item.getVideo();
                                 if (video != null && !video.isEmpty()) {
                                     Log.e("video", video);
                                     Intent videoIntent = new Intent(mainActivity, VideoShowActivity.class);
@@ -338,7 +338,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                             User me = new User();
                             me.setDisplayName(item.getPatient());
 
-                            final String fishnumber = (String) item.getFishnumber();
+                            final String fishnumber = item.getFishnumber();
 
                             if (fishnumber != null && !fishnumber.isEmpty()) {
                                 openApi.makeCallNemo(new Nemo(fishnumber), me);
@@ -401,7 +401,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                     holder.setOnClickListener(R.id.tv_remote_consult, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String video = (String) item.getVideo();
+                            String video = item.getVideo();
                             if (video != null && !video.isEmpty()) {
                                 Log.e("video", video);
                                 Intent videoIntent = new Intent(mainActivity, VideoShowActivity.class);
@@ -433,8 +433,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
         holder.setText(R.id.tv_date, item.getCreated());
 
 
-        // Tapping the card opens the detail page. Object-typed fields are cast to String, so a
-        // value of any other type throws ClassCastException.
+        // Tapping the card opens the detail page.
         holder.setOnClickListener(R.id.cardview_report_item, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -442,12 +441,12 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                 Bundle bundle = new Bundle();
                 bundle.putString("number", item.getNumber());
                 bundle.putString("created", item.getCreated());
-                bundle.putString("desc", (String) item.getDesc());
-                bundle.putString("his", (String) item.getMedical_history());
-                bundle.putString("family", (String) item.getFamily_history());
-                bundle.putString("allergic", (String) item.getAllergic_history());
-                bundle.putString("contact", (String) item.getContact());//实际就诊人
-                bundle.putString("contact_phone", (String) item.getContact_phone());//实际就诊人手机号
+                bundle.putString("desc", item.getDesc());
+                bundle.putString("his", item.getMedical_history());
+                bundle.putString("family", item.getFamily_history());
+                bundle.putString("allergic", item.getAllergic_history());
+                bundle.putString("contact", item.getContact());//实际就诊人
+                bundle.putString("contact_phone", item.getContact_phone());//实际就诊人手机号
                 bundle.putString("status", item.getStatus());
 
                 // stime holds the duration already used.
