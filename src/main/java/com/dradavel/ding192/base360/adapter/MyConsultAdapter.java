@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> implements View.OnClickListener {
 
     private OnItemClickListener mOnItemClickListener = null;
-    private MyConsultActivity mainActivity;
+    private MyConsultActivity myConsultActivity;
     private List<ConsultList.ListBean> mDatas;
     private Context context;
     static final String T = "AndroidSDKSample";
@@ -61,14 +61,14 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
      * initialises the camera SDK with the activity's application context, and does so again every
      * time an adapter is built.
      */
-    public MyConsultAdapter(Context mContext, List<ConsultList.ListBean> data, MyConsultActivity mainActivity) {
+    public MyConsultAdapter(Context mContext, List<ConsultList.ListBean> data, MyConsultActivity myConsultActivity) {
         super(mContext, data);
         mDatas = data;
         context = mContext;
-        this.mainActivity = mainActivity;
+        this.myConsultActivity = myConsultActivity;
 
         //初始化摄像头sdk
-        openApi.init(mainActivity.getApplicationContext(), null, new Settings("YOUR_AINEMO_EXT_ID", false, false));
+        openApi.init(myConsultActivity.getApplicationContext(), null, new Settings("YOUR_AINEMO_EXT_ID", false, false));
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                 holder.setOnClickListener(R.id.tv_remote_consult, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new MaterialDialog.Builder(mainActivity)
+                        new MaterialDialog.Builder(myConsultActivity)
                                 .title("提示")
                                 .content("您确定要取消该预约吗")
                                 .positiveText("确定")
@@ -156,8 +156,8 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                         bundle.putString("cid", item.getId());
                         Log.e("cid",item.getId());
                         intent.putExtras(bundle);
-                        mainActivity.startActivity(intent);
-                        mainActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                        myConsultActivity.startActivity(intent);
+                        myConsultActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                     }
                 });
             } else {
@@ -200,7 +200,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                         holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                new MaterialDialog.Builder(mainActivity)
+                                new MaterialDialog.Builder(myConsultActivity)
                                         .title("提示")
                                         .content("您确定要删除该预约吗")
                                         .positiveText("确定")
@@ -249,10 +249,10 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                                 String video = item.getVideo();
                                 if (video != null && !video.isEmpty()) {
                                     Log.e("video", video);
-                                    Intent videoIntent = new Intent(mainActivity, VideoShowActivity.class);
+                                    Intent videoIntent = new Intent(myConsultActivity, VideoShowActivity.class);
                                     videoIntent.putExtra("videoUrl", video);
-                                    mainActivity.startActivity(videoIntent);
-                                    mainActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                                    myConsultActivity.startActivity(videoIntent);
+                                    myConsultActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                 } else {
                                     Toast.makeText(context, "视频不存在", Toast.LENGTH_SHORT).show();
                                 }
@@ -278,7 +278,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                     holder.setOnClickListener(R.id.tv_remote_consult, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new MaterialDialog.Builder(mainActivity)
+                            new MaterialDialog.Builder(myConsultActivity)
                                     .title("提示")
                                     .content("您确定要取消该预约吗")
                                     .positiveText("确定")
@@ -319,7 +319,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                                 public void onClick(View v) {
                                     // This dialog has no positive callback; both buttons just
                                     // dismiss it.
-                                    new MaterialDialog.Builder(mainActivity)
+                                    new MaterialDialog.Builder(myConsultActivity)
                                             .title("提示")
                                             .content("您的咨询还未开始，暂时无法咨询")
                                             .positiveText("确定")
@@ -361,7 +361,7 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                     holder.setOnClickListener(R.id.iv_delete, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new MaterialDialog.Builder(mainActivity)
+                            new MaterialDialog.Builder(myConsultActivity)
                                     .title("提示")
                                     .content("您确定要删除该预约吗")
                                     .positiveText("确定")
@@ -404,10 +404,10 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                             String video = item.getVideo();
                             if (video != null && !video.isEmpty()) {
                                 Log.e("video", video);
-                                Intent videoIntent = new Intent(mainActivity, VideoShowActivity.class);
+                                Intent videoIntent = new Intent(myConsultActivity, VideoShowActivity.class);
                                 videoIntent.putExtra("videoUrl", video);
-                                mainActivity.startActivity(videoIntent);
-                                mainActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                                myConsultActivity.startActivity(videoIntent);
+                                myConsultActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                             } else {
                                 Toast.makeText(context, "视频不存在", Toast.LENGTH_SHORT).show();
                             }
@@ -453,8 +453,8 @@ public class MyConsultAdapter extends SuperBaseAdapter<ConsultList.ListBean> imp
                 bundle.putString("stime", item.getStime());//已使用的时长
 
                 toConsultDetail.putExtras(bundle);
-                mainActivity.startActivity(toConsultDetail);
-                mainActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+                myConsultActivity.startActivity(toConsultDetail);
+                myConsultActivity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
         });
 
