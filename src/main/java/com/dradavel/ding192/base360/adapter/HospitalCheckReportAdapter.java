@@ -78,12 +78,12 @@ public class HospitalCheckReportAdapter extends SuperBaseAdapter<ReportList.List
                                         .params("id",item.getId())
                                         .execute(new StringCallback() {
                                             @Override
-                                            public void onSuccess(Response<String> data) {
-                                                String str = data.body();
+                                            public void onSuccess(Response<String> response) {
+                                                String body = response.body();
                                                 // A null body is ignored: no toast is shown and the
                                                 // list is not changed.
-                                                if (str != null) {
-                                                    JSONObject jsonObject = JSONObject.fromObject(str);
+                                                if (body != null) {
+                                                    JSONObject jsonObject = JSONObject.fromObject(body);
                                                     // Only httpcode 200 in the JSON body counts as
                                                     // success. Any other code leaves the list unchanged
                                                     // and shows the failure toast.
@@ -119,9 +119,9 @@ public class HospitalCheckReportAdapter extends SuperBaseAdapter<ReportList.List
             @Override
             public void onClick(View v) {
                 // The target screen reads the report id from the "itemId" extra.
-                Intent toPersonalList = new Intent(context, HospitalReportListActivity.class);
-                toPersonalList.putExtra("itemId",item.getId());
-                context.startActivity(toPersonalList);
+                Intent toHospitalReportList = new Intent(context, HospitalReportListActivity.class);
+                toHospitalReportList.putExtra("itemId",item.getId());
+                context.startActivity(toHospitalReportList);
                 // overridePendingTransition must run right after startActivity, or the slide
                 // animation does not apply to this transition.
                 activity.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);

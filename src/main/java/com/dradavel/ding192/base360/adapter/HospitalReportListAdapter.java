@@ -37,12 +37,12 @@ public class HospitalReportListAdapter extends SuperBaseAdapter<String> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, final String imageindex, final int position) {
-        Log.e("uuuurrriii", imageindex);
+    protected void convert(BaseViewHolder holder, final String imagePath, final int position) {
+        Log.e("uuuurrriii", imagePath);
         ImageView img = (ImageView) holder.getView(R.id.iv_item);
                 // The item is appended directly to NEWS_LIST_IMAGE_URL, so items must be paths
                 // relative to that base, not full URLs.
-                Glide.with(context).load(Constants.NEWS_LIST_IMAGE_URL + imageindex).into(img);
+                Glide.with(context).load(Constants.NEWS_LIST_IMAGE_URL + imagePath).into(img);
                 holder.setOnClickListener(R.id.iv_item, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

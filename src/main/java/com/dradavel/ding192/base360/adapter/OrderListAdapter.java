@@ -52,15 +52,15 @@ View.OnClickListener{
 			public void onClick(View v) {
 				// The intent is started on the passed activity so that the transition below
 				// applies to it; overridePendingTransition must follow startActivity.
-				Intent toConsultDetail = new Intent(mTradeRecordActivity, TradeListDetailActivity.class);
+				Intent toTradeListDetail = new Intent(mTradeRecordActivity, TradeListDetailActivity.class);
 				Bundle bundle = new Bundle();
 				if (bundle != null) {
 					// The detail screen receives the order number under the key "sn".
 					bundle.putString("sn", item.getSn());
-					toConsultDetail.putExtras(bundle);
+					toTradeListDetail.putExtras(bundle);
 				}
 
-				mTradeRecordActivity.startActivity(toConsultDetail);
+				mTradeRecordActivity.startActivity(toTradeListDetail);
 				mTradeRecordActivity.overridePendingTransition(R.anim.slide_from_right,
 						R.anim.slide_to_left);
 			}

@@ -241,8 +241,8 @@ public class ReportFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //跳转到医院体检报告界面
-                Intent toErpActivity = new Intent(getActivity(), HospitalCheckReportActivity.class);
-                startActivity(toErpActivity);
+                Intent toHospitalActivity = new Intent(getActivity(), HospitalCheckReportActivity.class);
+                startActivity(toHospitalActivity);
                 //切换动画
                 getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             }
