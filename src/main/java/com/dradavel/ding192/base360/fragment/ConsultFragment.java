@@ -89,7 +89,7 @@ public class ConsultFragment extends Fragment {
      * Year, month and day of the package end time, in that order, split from its first ten
      * characters.
      */
-    private String[] mStrings;
+    private String[] mEndDateParts;
     private LinearLayout mllXufei;
     /**
      * Request code passed to startActivityForResult. This class defines no onActivityResult; its
@@ -199,7 +199,7 @@ public class ConsultFragment extends Fragment {
                         // day.
                         String substring = mEndtime.substring(0, 10);
                         Log.e("substring", substring);
-                        mStrings = substring.split("-");
+                        mEndDateParts = substring.split("-");
                         // Reloads without the progress dialog. If the list is still empty, this
                         // path shows the "no consults yet" state instead of repeating the member
                         // check.
@@ -825,16 +825,16 @@ public class ConsultFragment extends Fragment {
                         Log.e("mEndtime", mEndtime);
                         String substring = mEndtime.substring(0, 10);
                         Log.e("substring", substring);
-                        mStrings = substring.split("-");
-                        Log.e("mStrings", "" + mStrings.length);
-                        if (mStrings != null) {
+                        mEndDateParts = substring.split("-");
+                        Log.e("mStrings", "" + mEndDateParts.length);
+                        if (mEndDateParts != null) {
                             mllXufei.setVisibility(View.VISIBLE);
                             mTvDeadTime.setVisibility(View.VISIBLE);
                             mTvXuFei.setVisibility(View.VISIBLE);
                             // With endtime split into [year, month, day], the text reads "...will
                             // expire on" + year + "年" + month + "月" + day + "日". It needs all
                             // three parts, or the index throws.
-                            mTvDeadTime.setText("您的会员将于" + mStrings[0] + "年" + mStrings[1] + "月" + mStrings[2] + "日到期，");
+                            mTvDeadTime.setText("您的会员将于" + mEndDateParts[0] + "年" + mEndDateParts[1] + "月" + mEndDateParts[2] + "日到期，");
                         } else {
                             mTvDeadTime.setVisibility(View.GONE);
                             mTvXuFei.setVisibility(View.GONE);
