@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: register, the two logins, reset password, log out and MainActivity's login gate. */
+/** Register, the two logins, reset password, log out and MainActivity's login gate. */
 public class AccountJobsTest extends UserSteps {
 
     private static final String DEMO = "13800000000";

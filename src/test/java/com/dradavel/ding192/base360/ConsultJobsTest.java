@@ -57,7 +57,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 9: the consult tab, creating a consult and its order, a consult's details, cancel, delete, call and replay. */
+/** The consult tab, creating a consult and its order, a consult's details, cancel, delete, call and replay. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ConsultJobsTest extends UserSteps {
 

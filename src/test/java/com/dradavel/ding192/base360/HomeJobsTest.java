@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 6: the home tab's news, the news page's bridge, tipping, community preview and services. */
+/** The home tab's news, the news page's bridge, tipping, community preview and services. */
 public class HomeJobsTest extends UserSteps {
 
     /** The home tab's news rows (newest first); a row opens its page, whose back button returns home. */

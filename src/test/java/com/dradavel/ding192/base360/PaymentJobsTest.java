@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: membership, meal packages and payments, each job driven from the screen the app starts. */
+/** Membership, meal packages and payments, each job driven from the screen the app starts. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class PaymentJobsTest extends UserSteps {
 
