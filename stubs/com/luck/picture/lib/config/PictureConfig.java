@@ -5,7 +5,7 @@ package com.luck.picture.lib.config;
  * Request code, selection mode, compress mode and media kinds of the picture picker.
  */
 public final class PictureConfig {
-    /** Request code of the picker, the same 188 the app also writes out where it starts one. */
+    /** Request code of the picker. */
     public static final int CHOOSE_REQUEST = 188;
     /** Selection mode that lets more than one picture be picked. */
     public static final int MULTIPLE = 2;

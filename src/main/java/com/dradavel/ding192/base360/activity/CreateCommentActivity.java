@@ -203,7 +203,7 @@ public class CreateCommentActivity extends SwipeBackActivity {
     }
 
     /**
-     * Request code 188 must match the case in onActivityResult, or the picked image is never
+     * CHOOSE_REQUEST must match the case in onActivityResult, or the picked image is never
      * uploaded or inserted.
      */
     private void selectPhoto() {

@@ -343,7 +343,7 @@ public class MySettingActivity extends SwipeBackActivity {
         mTvAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 188 must match the case in onActivityResult. maxSelectNum(1) and
+                // CHOOSE_REQUEST must match the case in onActivityResult. maxSelectNum(1) and
                 // minSelectNum(1) guarantee exactly one entry there, and compress(true) is what
                 // fills the compress path read there.
                 PictureSelector.create(MySettingActivity.this)
